@@ -1,0 +1,9 @@
+package commands;
+
+/**
+	 * Marker interface used to mark a Command as one which implements a redo functionality.
+	 *
+	 */
+	public interface Redo {
+
+}

@@ -1,0 +1,5 @@
+package commands;
+
+// marker interface
+public interface Undo {
+}
