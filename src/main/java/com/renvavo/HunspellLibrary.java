@@ -24,4 +24,6 @@ public interface HunspellLibrary extends Library {
     String Hunspell_get_dic_encoding(Pointer ctx);
 
     int Hunspell_suggest(Pointer ctx, PointerByReference slst, byte[] word);
+
+    void Hunspell_free_list(Pointer ctx, PointerByReference slst, int n);
 }

@@ -1,0 +1,57 @@
+package gui.actions.textstyle;
+
+import document.AbstractKeyboardFocusable;
+import document.TextStyleChangeable;
+
+import gui.actions.MyAction;
+import gui.components.pageviewport.PageScrollPaneController;
+import gui.components.pageviewport.PageViewPortController;
+import gui.components.tabbedpane.DocumentTabbedPaneController;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Switches bold on or off for the marked text of the focused field or for new typing.
+ */
+public class SetBoldAction extends MyAction {
+
+	private static final long serialVersionUID = 1L;
+	private static SetBoldAction instance;
+
+	public static SetBoldAction getInstance() {
+		if (instance == null) {
+			instance = new SetBoldAction();
+		}
+		return instance;
+	}
+
+	private SetBoldAction() {
+		super("Fett", "data/img/menu/16/text_bold.png");
+		// Disabled until the marking state of a page view enables it.
+		setEnabled(false);
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// With no tab open there is nothing to act on.
+		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
+		if (spc == null)
+			return;
+		PageViewPortController c = spc.getPageViewPortController();
+		AbstractKeyboardFocusable kf = c.getStateInfo().getKeyboardFocusableObject();
+		if (kf instanceof TextStyleChangeable) {
+			TextStyleChangeable tsc = (TextStyleChangeable) kf;
+			boolean bold = !tsc.getTextStyle().isBold();
+			tsc.setBold(bold);
+			setSelected(bold);
+			c.updateCursor(true);
+			c.addJobPaintTextfield(kf, true);
+			c.doRepaint();
+		}
+	}
+
+	@Override
+	protected void dispose() {
+		instance = null;
+	}
+}

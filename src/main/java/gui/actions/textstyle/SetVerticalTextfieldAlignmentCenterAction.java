@@ -1,0 +1,57 @@
+package gui.actions.textstyle;
+
+import commands.changemarkfield.SetVerticalAlignment;
+import commands.changetext.SetVerticalAlignmentOfTextfieldCommand;
+
+import document.MyObject;
+import document.TextStyleChangeable;
+import document.text.MyTextField;
+import document.text.VerticalAlignment;
+
+import gui.actions.MyAction;
+import gui.components.pageviewport.PageScrollPaneController;
+import gui.components.pageviewport.PageViewPortController;
+import gui.components.tabbedpane.DocumentTabbedPaneController;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Sets the vertical text alignment (center) of the single marked text or mark field.
+ */
+public class SetVerticalTextfieldAlignmentCenterAction extends MyAction {
+
+	private static final long serialVersionUID = 1L;
+	private static SetVerticalTextfieldAlignmentCenterAction instance;
+
+	public static SetVerticalTextfieldAlignmentCenterAction getInstance() {
+		if (instance == null) {
+			instance = new SetVerticalTextfieldAlignmentCenterAction();
+		}
+		return instance;
+	}
+
+	private SetVerticalTextfieldAlignmentCenterAction() {
+		super("Mitte", "data/img/menu/16/text_valign_center.png");
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// With no tab open there is nothing to act on.
+		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
+		if (spc == null)
+			return;
+		PageViewPortController c = spc.getPageViewPortController();
+		MyObject o = c.getStateInfo().getMarkedObjects().get(0);
+		if (o instanceof MyTextField)
+			new SetVerticalAlignmentOfTextfieldCommand((MyTextField) o, VerticalAlignment.center);
+		else
+			new SetVerticalAlignment(VerticalAlignment.center, (TextStyleChangeable) o);
+		c.addJobPaintAll();
+		c.doRepaint();
+	}
+
+	@Override
+	protected void dispose() {
+		instance = null;
+	}
+}
