@@ -76,6 +76,7 @@ public class AddQuickviewCommand extends AbstractCommand{
 
         // A negative index from the lookup is treated as 0, so the quick view goes to the front.
         if (index < 0) index = 0;
+        if (!document.getViews().contains(quickView)) document.getViews().add(quickView);
         dTPC.insertView(quickView, index, tabIndex);
 
         dTPC.getTabbedPane().repaint();
@@ -85,7 +86,8 @@ public class AddQuickviewCommand extends AbstractCommand{
     @Override
     public final boolean undoIt() {
             DocumentTabbedPaneController dTPC = DocumentTabbedPaneController.getInstance();
-            // Undo removes the view from the tab pane only.
+            // Undo removes the view from the document and the tab pane.
+            document.getViews().remove(quickView);
             dTPC.removeView(quickView);
 
             dTPC.getTabbedPane().repaint();

@@ -30,6 +30,14 @@ public class CommandManager {
 		}
 	}
 
+	public boolean canUndo() {
+		return !undoStack.isEmpty();
+	}
+
+	public boolean canRedo() {
+		return !redoStack.isEmpty();
+	}
+
 	/** das oberste Kommando des Undo-Stapels, oder null (auch direkt nach Undo/Redo) */
 	public AbstractCommand getLastCommand() {
 		return lastWasUndoRedo ? null : undoStack.peek();

@@ -43,6 +43,20 @@ public abstract class DataObject extends Hashtable<String, Object> {
 		DataObject.databaseInterface = databaseInterface;
 	}
 
+	/**
+	 * Records are told apart by object, not by content: lists of users, schools or classes are
+	 * searched with contains, and two records not yet loaded are both empty.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return this == o;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
+
 	public void storeValue(String key, Object value) {
 		this.put(key, value);
 	}

@@ -167,8 +167,6 @@ public class MyDocument implements Serializable, Scriptable {
 			}
 		}
 		
-		setDirty(false);
-		
 		return element;
 	}
 	

@@ -222,6 +222,12 @@ public class MyGroup extends MyFillableObject {
 		if (!isPreviewObject()) setDirty();
 	}
 
+	/** The children lie on the group's page. */
+	public void setPage(MyPage page) {
+		super.setPage(page);
+		for (MyObject object:objects) object.setPage(page);
+	}
+
 	/**
 	 * Removes an object
 	 * @param object

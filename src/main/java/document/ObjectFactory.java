@@ -50,6 +50,8 @@ public class ObjectFactory {
 						// loading of a group
 						if (element.getNodeName().compareTo(MyGroup.getXMLName())==0) {
 							MyGroup group =new MyGroup();
+							// The children are read with the group's page (images need it).
+							group.setPage(page);
 							group.deSerialize(element);
 							object=group;
 						}

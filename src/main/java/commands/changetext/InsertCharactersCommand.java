@@ -130,7 +130,7 @@ public class InsertCharactersCommand extends AbstractCommand {
         // paste
         attributedText.insertAt(text, attributedText.intToChunkPosition(insertPosition), 
                 textStyle, textMenu, true);
-        controller.clearMarkingActiveState();
+        controller.setMarkingActive(false);
         controller.setMarkStart(0);
         controller.setMarkEnd(0);
         controller.setCursor(cursorAfter);

@@ -43,6 +43,9 @@ public class InsertFromClipboardCommand extends AbstractCommand {
     private TextFieldController controller;
     
     private boolean parseMenus;
+
+    /** number of characters doIt inserted (menu markup is not inserted) */
+    private int insertedLength;
     
     /**
      * 
@@ -132,6 +135,7 @@ public class InsertFromClipboardCommand extends AbstractCommand {
             cursorEnd = attributedText.chunkPositionToint(end);
         else
             cursorEnd = this.cursorAfter;
+        insertedLength = cursorEnd - insertPosition;
         
         // cursorPosition
         controller.setMarkingActive(false);
@@ -147,12 +151,12 @@ public class InsertFromClipboardCommand extends AbstractCommand {
     public final boolean undoIt() {
         AttributedText attributedText = controller.getAttributedText();
         
-        // Undo removes as many characters as the plain text has, so every insert path must add
-        // exactly that many. This happens before the cleared text is reinserted at the same start.
-        if (text.length() > 0) {
+        // Undo removes the characters doIt inserted. This happens before the cleared text is
+        // reinserted at the same start.
+        if (insertedLength > 0) {
             attributedText.deleteSubText(attributedText.intToChunkPosition(insertPosition), 
                                         attributedText.intToChunkPosition(insertPosition 
-                                                                            + text.length()));
+                                                                            + insertedLength));
         }
         
         // undo

@@ -37,6 +37,8 @@ public class InsertTextWithMenusCommand extends AbstractCommand {
     private TextFieldController controller;
     /** The menu in the text to insert. */
     TextMenu textMenu;
+    /** Number of characters doIt inserted (menu markup is not inserted). */
+    private int insertedLength;
     
     /* (non-Javadoc)
      * @see commands.baseclasses.AbstractCommand#doIt()
@@ -53,7 +55,8 @@ public class InsertTextWithMenusCommand extends AbstractCommand {
         }
         // With a selection, the constructor moved insertPosition to the selection begin, so the
         // new text goes where the deleted range started.
-        attributedText.insertTextWithMenus(text, attributedText.intToChunkPosition(insertPosition), textStyle);
+        insertedLength = attributedText.chunkPositionToint(attributedText.insertTextWithMenus(text,
+                attributedText.intToChunkPosition(insertPosition), textStyle)) - insertPosition;
 
         // finish marking
         controller.setMarkingActive(false);
@@ -74,10 +77,10 @@ public class InsertTextWithMenusCommand extends AbstractCommand {
         // Undo runs in reverse: the inserted text is removed before the cleared chunks go back.
         // Otherwise the offsets would be shifted by the inserted text. Example: selection 2..5 and
         // text "abcd" remove 2..6, then put the chunks back at 2.
-        if (text.length() > 0) {
+        if (insertedLength > 0) {
             attributedText.deleteSubText(
                     attributedText.intToChunkPosition(insertPosition),
-                    attributedText.intToChunkPosition(insertPosition + text.length()));
+                    attributedText.intToChunkPosition(insertPosition + insertedLength));
         }
         if (textToClear != null) {
             attributedText.insertAt(textToClear, attributedText.intToChunkPosition(textToClearBegin));

@@ -159,7 +159,8 @@ public class DBExchangeObject extends DataObject {
 						schulen.add(schulData_z);
 					}
 
-					schulData_z.getUsers().add(userData);
+					if (!schulData_z.getUsers().contains(userData))
+						schulData_z.getUsers().add(userData);
 				}
 				// Reached only if there is at least one user.
 				setEmpty(false);
@@ -211,6 +212,7 @@ public class DBExchangeObject extends DataObject {
 		new DBSchuelerZeugnisDaten(null, null)
 				.deserializeListOfDataObjects(schuelerZeugnisElement);
 		new DBZeugnisDaten().deserializeListOfDataObjects(zeugnisElement);
+		Zeugnisvorlage.getZeugnisVorlagen().clear();
 		new Zeugnisvorlage().deserializeListOfDataObjects(zeugnisvorlageElement);
 
 		DataObject.resolveAllXMLIndices();

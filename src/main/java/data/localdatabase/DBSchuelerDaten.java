@@ -42,7 +42,7 @@ public class DBSchuelerDaten extends DataObject {
 	/**
 	 * Returns this pupil's record for the given certificate, matched by object identity. If none
 	 * exists, a new one is created and added to the list. With a database interface it gets the
-	 * index stored for this pupil, the certificate's "art" and the current school year; otherwise
+	 * index stored for this pupil, the certificate's "zeugnisart" and the current school year; otherwise
 	 * it has no index.
 	 */
 	public DBSchuelerZeugnisDaten getSchuelerZeugnis(DBZeugnisDaten zeugnis) {
@@ -54,7 +54,7 @@ public class DBSchuelerDaten extends DataObject {
 		if (getDatabaseInterface() != null) {
 			Object index = getDatabaseInterface().getSchuelerZeugnisIndex(
 					getIndex(),
-					zeugnis.getStringValueNotNull("art"),
+					zeugnis.getStringValueNotNull("zeugnisart"),
 					getDatabaseInterface().getCurrentSchoolyear());
 			sz.setIndex(index);
 		}

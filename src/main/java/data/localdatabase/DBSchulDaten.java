@@ -85,15 +85,13 @@ public class DBSchulDaten extends DataObject {
 	}
 
 	/**
-	 * The class list is built only while it is empty. For each user, the class indices are
-	 * fetched, one DBKlassenDaten is made per index not seen yet, and the user is added to it. The
-	 * users list must already be filled; with no users, classes stays empty and the build is tried
-	 * again next call. The school's own values are reloaded on every call.
+	 * For each user, the class indices are fetched, one DBKlassenDaten is made per index not seen
+	 * yet, and the user is added to it once. Users added to the school later thus get their
+	 * classes on the next call. The school's own values are reloaded on every call.
 	 */
 	@Override
 	protected void retrieveDataFromDatabase() {
 		if (getDatabaseInterface() != null) {
-			if (classes.size() == 0) {
 				for (DBUserDaten u : users) {
 					ArrayList<Object> sids = getDatabaseInterface()
 							.getClassIndices(getIndex(), u.getIndex());
@@ -113,10 +111,10 @@ public class DBSchulDaten extends DataObject {
 							currentClass.setIndex(k);
 							classes.add(currentClass);
 						}
-						currentClass.getUsers().add(u);
+						if (!currentClass.getUsers().contains(u))
+							currentClass.getUsers().add(u);
 					}
 				}
-			}
 			clear();
 			getDatabaseInterface().getSchoolData(getIndex(), this);
 			setEmpty(false);

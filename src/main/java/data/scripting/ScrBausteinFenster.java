@@ -34,15 +34,21 @@ public class ScrBausteinFenster {
 				.getPageViewPortController();
 		AbstractKeyboardFocusable akf = pvc.getStateInfo()
 				.getKeyboardFocusableObject();
-		if (akf instanceof document.text.MyTextField) {
-			MyTextField tf = (MyTextField) akf;
+		if (akf instanceof document.text.MyTextField)
+			zeigeTextbausteine(dateiname, kennung, (MyTextField) akf);
+	}
+
+	/**
+	 * Shows the text modules for the given text field, which need not have the focus.
+	 */
+	void zeigeTextbausteine(String dateiname, String kennung, MyTextField tf) {
 			TextFieldController tfc = tf.getTextfieldController();
 			String vorname = schueler.getStringValueNotNull("vorname");
 			BemerkungsPanelController bpc = MainPanelController.getInstance()
 					.getBemerkungsPanelController();
 			// The first character of "geschlecht" is passed on, so that value must be non-empty or
-			// charAt throws. The text field's controller is passed so the panel can act on the
-			// focused field.
+			// charAt throws. The text field's controller is passed so the panel can act on that
+			// field.
 			bpc.setupBemerkungsPanel(dateiname, kennung, schueler
 					.getStringValueNotNull("geschlecht").charAt(0), vorname,
 					'v', tfc);
@@ -57,8 +63,6 @@ public class ScrBausteinFenster {
 							.getPageViewPortController().updateCursor(true);
 				}
 			});
-		}
-
 	}
 
 }

@@ -1,5 +1,7 @@
 package data.scripting;
 
+import bsh.EvalError;
+
 import document.text.MyTextField;
 
 /**
@@ -19,8 +21,10 @@ public class ScrTextfeld extends ScriptableObject {
 		getTextField().replaceText(alterText, neuerText);
 	}
 
-	public void oeffneBemerkungen(String dateiname, String kennung) {
-
+	public void oeffneBemerkungen(String dateiname, String kennung) throws EvalError {
+		((ScrBausteinFenster) getTextField().getDocument().getDocumentScriptingContext()
+				.getInterpreter().get("bausteinFenster")).zeigeTextbausteine(dateiname, kennung,
+				getTextField());
 	}
 
 }

@@ -14,6 +14,7 @@ import gui.components.pageviewport.PageViewport;
 import gui.components.pageviewport.graphiccontext.GraphicContext;
 import gui.components.pageviewport.handles.HandleController;
 import gui.components.pageviewport.paintjobs.PaintJobPaintTextField;
+import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.Cursor;
 import java.awt.event.KeyEvent;
@@ -66,6 +67,7 @@ public class MyCheckbox extends AbstractInteractiveObject{
 		if (e.getKeyChar()==' ' || e.getKeyChar()=='\n') {
 			isChecked=!isChecked;
 			fireDataChangedEvent();
+			setDirty();
 			
 			e.consume();
 			
@@ -99,6 +101,7 @@ public class MyCheckbox extends AbstractInteractiveObject{
 		// toggles once.
 		isChecked=!isChecked;
 		fireDataChangedEvent();
+		setDirty();
 		doRepainting(controller);
 	}
 
@@ -180,6 +183,7 @@ public class MyCheckbox extends AbstractInteractiveObject{
 		if(getDataSource()!=null){
 			// The source's data must be a Boolean, because setData casts it.
 			setData(getDataSource().getData());
+			DocumentTabbedPaneController.getInstance().getTabbedPane().repaint();
 		};
 	}
 
@@ -204,12 +208,15 @@ public class MyCheckbox extends AbstractInteractiveObject{
 	public void setDataSource(MyDataSharingObject dataSource) {
 		// construct datasource
 		if(dataSource!=null){
-			// Registers this checkbox with the new source so it is told about changes.
+			// Registers this checkbox with the new source so it is told about changes, and takes
+			// over the source's value.
 			this.dataSource=dataSource;
 			dataSource.addDataSharer(this);
+			setData(dataSource.getData());
 		}else{
 			if(getDataSource()!=null){
 				// A null argument clears the source only if one is set.
+				getDataSource().deregisterDataSharer(this);
 				this.dataSource=null;
 			}else{
 				// do nothing
@@ -339,6 +346,8 @@ public class MyCheckbox extends AbstractInteractiveObject{
 		Boolean checked=XMLReader.elementBooleanAttribute(element, "ischecked");
 		if(checked!=null){
 			this.isChecked=checked;
+			// linked boxes take over the loaded value
+			fireDataChangedEvent();
 		}
 	}
 

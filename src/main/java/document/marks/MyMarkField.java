@@ -161,6 +161,7 @@ public class MyMarkField extends AbstractKeyboardFocusable implements Renderable
 			return false;
 		}
 		// Ansonsten führe komplexe Überprüfung durch
+		pPage = pPage.getCopy();
 		MyMath.rotate(pPage, midX, midY, -angle);
 
 		double x = pPage.getX();
@@ -334,7 +335,8 @@ public class MyMarkField extends AbstractKeyboardFocusable implements Renderable
 
 	@Override
 	public boolean redoCommand() {
-		// Acts on this field's own commandManager.
+		// Acts on this field's own commandManager; without a step, the document history takes over.
+		if (!commandManager.canRedo()) return false;
 		new RedoCommand(commandManager);
 		return true;
 	}
@@ -402,6 +404,7 @@ public class MyMarkField extends AbstractKeyboardFocusable implements Renderable
 
 	@Override
 	public boolean undoCommand() {
+		if (!commandManager.canUndo()) return false;
 		new UndoCommand(commandManager);
 		return true;
 	}

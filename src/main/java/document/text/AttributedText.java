@@ -12,6 +12,7 @@ import init.Settings;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 
@@ -243,13 +244,14 @@ public class AttributedText implements Serializable {
 		}
 		// Merging at both seams rejoins neighbours that can be joined. Menu text is inserted with
 		// mergeChunks false, so its chunks stay separate from the text around them.
+		int end = chunkPositionToint(cpRight);  // the merge may remove the chunk of cpRight
 		if (leftChunk != null && mergeChunks) {            //merges all chunks that can be
 			leftChunk.merge(chunks);
 		}
 		if (rightChunk != null && mergeChunks) {
 			rightChunk.getPreviousChunk().merge(chunks);
 		}
-		return cpRight;
+		return intToChunkPosition(end);
 	}
 
 	/**
@@ -302,13 +304,14 @@ public class AttributedText implements Serializable {
 		} else {
 			cpRight = cp;
 		}
+		int end = chunkPositionToint(cpRight);  // the merge may remove the chunk of cpRight
 		if (leftChunk != null) {            //merges all chunks that can be
 			leftChunk.merge(chunks);
 		}
 		if (rightChunk != null) {
 			rightChunk.getPreviousChunk().merge(chunks);
 		}
-		return cpRight;
+		return intToChunkPosition(end);
 	}
 
 	/**
@@ -427,13 +430,13 @@ public class AttributedText implements Serializable {
 		// If only one chunk contains the text to be deleted.
 		if (from.getChunk() == to.getChunk()) {
 			if (from.getPosition() != to.getPosition()) {
-				Chunk chunk = from.getChunk();
+				// The copy is taken first, so it keeps the menu for undo.
+				Chunk chunk = from.getChunk().getSubChunkMid(from.getPosition(),	to.getPosition());
 				// When deleting inside one text chunk, its whole menu is dropped from all chunks,
 				// even if only part of the chunk is removed.
-				if (chunk.isTextChunk() && delete) {
-					deleteTextMenu(((TextChunk)chunk).getTextMenu());
+				if (from.getChunk().isTextChunk() && delete) {
+					deleteTextMenu(((TextChunk)from.getChunk()).getTextMenu());
 				}
-				chunk = from.getChunk().getSubChunkMid(from.getPosition(),	to.getPosition());
 				if (chunk != null) {
 					ct.add(chunk);
 				}
@@ -470,12 +473,14 @@ public class AttributedText implements Serializable {
 					// Removing at startIndex+1 each time works because the list shifts left after
 					// every removal. When deleting, the chunks themselves move into the result;
 					// when copying, copies are taken.
-					Chunk c = chunks.get(startIndex + 1);
+					ct.add(chunks.get(startIndex + 1));
+					chunks.remove(startIndex + 1);
+				}
+				// Their menus are dropped from the text once they are out of it, so they keep them.
+				for (Chunk c : ct) {
 					if (c.isTextChunk()) {
 						deleteTextMenu(((TextChunk)c).getTextMenu());
 					}
-					ct.add(chunks.get(startIndex + 1));
-					chunks.remove(startIndex + 1);
 				}
 			} else {
 				for (int i = startIndex + 1; i < endIndex; i++) {
@@ -866,6 +871,7 @@ public class AttributedText implements Serializable {
 
 			if (text != null) {
 				String s = "";
+				ArrayList<Integer> hyphens = new ArrayList<Integer>();   // soft hyphens: manual hyphenation points of s
 				int whiteSpaceCount = 0;
 				// Runs of spaces become one WhiteSpace chunk and other runs become text chunks,
 				// matching the splitting in insertAt. Line breaks are not in the t attribute; they
@@ -877,9 +883,13 @@ public class AttributedText implements Serializable {
 						if (s.compareTo("")!=0) {
 							TextChunk chunk = new TextChunk(s, this);
 							chunk.setTextStyle(currentStyle);
+							for (int p : hyphens) chunk.addManualHyphenationPosition(p);
+							hyphens.clear();
 							chunks.add(chunk);     //adds the new chunk
 							s = "";
 						}
+					} else if (ch=='\u00AD') {
+						hyphens.add(s.length());
 					} else {
 						s = s + ch;       //adds the unwhite characters to the string
 						if (whiteSpaceCount!=0) {
@@ -893,6 +903,7 @@ public class AttributedText implements Serializable {
 				if (s.compareTo("")!=0) {       //if there is a chunk left to be defined, define it 
 					TextChunk chunk = new TextChunk(s, this); 
 					chunk.setTextStyle(currentStyle);
+					for (int p : hyphens) chunk.addManualHyphenationPosition(p);
 					chunks.add(chunk);     //adds the new chunk
 					s = "";
 				}
@@ -982,6 +993,7 @@ public class AttributedText implements Serializable {
 
 		String text = "";                        //accumulates text between two text style changes
 		TextStyle oldStyle = null;               //variable that stores old (for comparison) text style
+		Chunk lastChunk = null;
 		textStyles.clear();                      //clear text style stack
 		textStyles.add(element);
 
@@ -990,8 +1002,10 @@ public class AttributedText implements Serializable {
 			// Accumulated text is flushed before tags are closed or opened, so it ends up inside
 			// the tags of the style it was written in. Styles are compared by reference, so equal
 			// styles from separate objects still reach the tag logic, which then closes and opens
-			// nothing.
-			if ((newStyle!=oldStyle) || chunk.isLineBreak()) {     //if textStyle changed or the chunk contains a line break
+			// nothing. Two text chunks in a row (a menu glued to its neighbour) go into two text
+			// elements, so that reading rebuilds the same chunks for the menus' chunk indices.
+			if ((newStyle!=oldStyle) || chunk.isLineBreak()
+					|| (chunk.isTextChunk() && lastChunk != null && lastChunk.isTextChunk())) {     //if textStyle changed or the chunk contains a line break
 				//accumulated text (if not empty) is rendered into an XML node and added to the <attributedText> section
 				if (text.length()>0) {
 					Element element1 = XMLWriter.addElement("text", textStyles.peek());
@@ -1009,9 +1023,15 @@ public class AttributedText implements Serializable {
 				// its style from those tags.
 				chunk.serialize(textStyles.peek());   //serialize linebreak
 			} else {
-				text = text + chunk.getAsString();    //...or add text to text accumulator
+				String s = chunk.getAsString();
+				if (chunk.isTextChunk()) {    // manual hyphenation points are written as soft hyphens
+					ArrayList<Integer> hp = ((TextChunk) chunk).getManualHyphenationPositions();
+					for (int k = hp.size() - 1; k >= 0; k--) s = s.substring(0, hp.get(k)) + '\u00AD' + s.substring(hp.get(k));
+				}
+				text = text + s;    //...or add text to text accumulator
 			}
 			oldStyle = newStyle;
+			lastChunk = chunk;
 		}
 		closeTextStyleTags(null,null);   //At the end, all text style tags are closed by calling closeTextStyleTags(null,null)
 		textStyles.clear();
@@ -1212,8 +1232,19 @@ public class AttributedText implements Serializable {
 		// A null list gives null, not an empty list.
 		if (chunks != null) {
 			ArrayList<Chunk> ret = new ArrayList<Chunk>();
+			// Each copy gets menus of its own, so a pasted menu is not the one it was copied from.
+			HashMap<TextMenu, TextMenu> menus = new HashMap<TextMenu, TextMenu>();
 			for (Chunk chunk : chunks) {
-				ret.add(chunk.getCopy());
+				Chunk copy = chunk.getCopy();
+				if (copy.isTextChunk() && ((TextChunk) copy).getTextMenu() != null) {
+					TextChunk tc = (TextChunk) copy;
+					int from = tc.getTextMenuFrom(), to = tc.getTextMenuTo();
+					tc.setTextMenu(menus.computeIfAbsent(tc.getTextMenu(), m -> {
+						TextMenu tm = new TextMenu(); tm.setName(m.getName()); tm.setMenuitems(m.getMenuitems()); return tm; }));
+					tc.setTextMenuFrom(from);
+					tc.setTextMenuTo(to);
+				}
+				ret.add(copy);
 			}
 			return ret;
 		} else {

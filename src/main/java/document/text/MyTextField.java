@@ -846,8 +846,9 @@ public class MyTextField extends AbstractKeyboardFocusable implements Renderable
 
     @Override
     public boolean redoCommand() {
-        // Only the construction is needed; the command object is not kept. The layout is then
-        // rebuilt, and true is returned in every case.
+        // Only the construction is needed; the command object is not kept. Without a step to redo,
+        // false lets the document history take over.
+        if (!textfieldController.getCommandManager().canRedo()) return false;
         new RedoCommand(textfieldController.getCommandManager());
         textfieldController.invalidateAndReformatWholeLayout();
         return true;
@@ -855,6 +856,7 @@ public class MyTextField extends AbstractKeyboardFocusable implements Renderable
 
     @Override
     public boolean undoCommand() {
+        if (!textfieldController.getCommandManager().canUndo()) return false;
         new UndoCommand(textfieldController.getCommandManager());
         textfieldController.invalidateAndReformatWholeLayout();
         return true;
@@ -867,6 +869,7 @@ public class MyTextField extends AbstractKeyboardFocusable implements Renderable
     @Override
     public void setBold(boolean bold) {
         textfieldController.setBold(bold);
+        this.setDirty();
     }
 
     @Override

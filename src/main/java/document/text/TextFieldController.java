@@ -404,13 +404,13 @@ public class TextFieldController implements TextFieldView {
 
                 int textLength = getText().getTextLength();
 
-                // Does nothing at position 0. The clear range is the previous character, or the
-                // marking when active. Both ends are clamped to the text length because marks can
+                // Without a marking does nothing at position 0. The clear range is the previous character, or the
+                // marking when active and not empty. Both ends are clamped to the text length because marks can
                 // point past text that was shortened.
-                if (cursorPos > 0) {
+                if (cursorPos > 0 || (isMarkingActive() && markStart != markEnd)) {
                     int textToClearBegin = cursorPos - 1;
                     int textToClearEnd = cursorPos;
-                    if (isMarkingActive()) {
+                    if (isMarkingActive() && markStart != markEnd) {
                         textToClearBegin = markStart;
                         textToClearEnd = markEnd;
                     }
@@ -443,11 +443,11 @@ public class TextFieldController implements TextFieldView {
             case KeyEvent.VK_PAGE_DOWN:
                 break;
             case KeyEvent.VK_HOME:
-                cursorPos = 0;
+                keyboardCursorMove(0, modifiers);
                 identifyActiveTextStyle();
                 break;
             case KeyEvent.VK_END:
-                cursorPos = getText().getTextLength();
+                keyboardCursorMove(getText().getTextLength(), modifiers);
                 identifyActiveTextStyle();
                 break;
             case KeyEvent.VK_LEFT:
@@ -1099,16 +1099,15 @@ public class TextFieldController implements TextFieldView {
             // Suggestions are produced only for chunks longer than one character that are marked
             // incorrect.
             if (text.length() > 1) {
-                // One trailing '.', ';' or ':' is dropped before lookup. For example, "word." is
-                // looked up as "word", and from..to covers four characters from the chunk start.
-                char lastChar = text.charAt(text.length() - 1);
-                if (lastChar == '.' || lastChar == ';' || lastChar == ':') {
-                    text = text.substring(0, text.length() - 1);
-                }
+                // Punctuation is cut off as the spell checker does. For example, "(word," is
+                // looked up as "word", and from..to covers those four characters only.
+                String word = Spellchecker.trimWord(text);
+                int start = text.indexOf(word);
+                text = word;
 
                 if (tc.getSpellingState() == SpellingState.incorrect) {
-                    int from = getAttributedText().chunkPositionToint(new ChunkPosition(tc, 0));
-                    int to = getAttributedText().chunkPositionToint(new ChunkPosition(tc, text.length()));
+                    int from = getAttributedText().chunkPositionToint(new ChunkPosition(tc, start));
+                    int to = getAttributedText().chunkPositionToint(new ChunkPosition(tc, start + text.length()));
 
                     ret = new Suggestions(
                             Spellchecker.getInstance().getDictionary().suggest(text),

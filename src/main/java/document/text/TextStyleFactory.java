@@ -33,7 +33,7 @@ public class TextStyleFactory
 		TextStyle style = null;
 		for (TextStyle ts : styles)
 		{
-			if (ts.getFontName() == fontName && ts.getSize() == size && isIdenticalColor(ts.getFontColor(), fontColor) && ts.isUnderlined() == isUnderlined && ts.isBold() == isBold && ts.isItalic() == isItalic)
+			if (ts.getFontName().equals(fontName) && ts.getSize() == size && isIdenticalColor(ts.getFontColor(), fontColor) && ts.isUnderlined() == isUnderlined && ts.isBold() == isBold && ts.isItalic() == isItalic)
 			{
 				style = ts;
 				break;

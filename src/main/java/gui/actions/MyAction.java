@@ -66,6 +66,11 @@ public abstract class MyAction extends AbstractAction implements LanguageCompone
 		languageChanged();
 	}
 	
+	public String getCaption()
+	{
+		return deText;
+	}
+	
 	public void setImage(String s)
 	{
 		putValue(Action.SMALL_ICON, loadImage(s));
@@ -81,11 +86,8 @@ public abstract class MyAction extends AbstractAction implements LanguageCompone
 	public void languageChanged() 
 	{
 		putValue(Action.NAME, Lang.get(deText));  
-		// An empty tooltip key is not looked up; the description is set to an empty string
-		// directly.
-		if (deTooltipText.isEmpty())
-			putValue(Action.SHORT_DESCRIPTION, "");
-		else
+		// Without a tooltip key the description is left alone, so the toolbar's tooltip stays.
+		if (!deTooltipText.isEmpty())
 			putValue(Action.SHORT_DESCRIPTION, Lang.get(deTooltipText));		
 	}
 	

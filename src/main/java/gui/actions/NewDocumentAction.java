@@ -8,8 +8,6 @@ import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
-import util.language.Lang;
-
 /**
  * Action for creating a new document.
  */
@@ -26,7 +24,7 @@ public class NewDocumentAction extends MyAction
     }
     
     private NewDocumentAction() {
-        super(Lang.get("Neues Dokument"), "data/img/menu/16/new_page.png");
+        super("Neues Dokument", "data/img/menu/16/new_page.png");
         setEnabled (true); 
     }
     

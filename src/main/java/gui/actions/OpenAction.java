@@ -45,7 +45,7 @@ public class OpenAction extends MyAction
 		DocumentTabbedPaneController dTPC = DocumentTabbedPaneController.getInstance();
 		
 		JFileChooser fc = new JFileChooser();
-		fc.addChoosableFileFilter(new XMLFilter());
+		fc.setFileFilter(new XMLFilter());
 		int returnVal = fc.showOpenDialog(MainPanelController.getInstance().getMainPanel());
 		
 		if (returnVal == JFileChooser.APPROVE_OPTION)

@@ -56,7 +56,7 @@ public class SaveAction extends MyAction
 		else
 		{
 		    JFileChooser fc = new JFileChooser();
-		    fc.addChoosableFileFilter(new XMLFilter());
+		    fc.setFileFilter(new XMLFilter());
 		    int returnVal = fc.showSaveDialog(MainPanelController.getInstance().getMainPanel());
 
 		    if (returnVal == JFileChooser.APPROVE_OPTION)

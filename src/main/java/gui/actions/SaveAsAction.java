@@ -49,7 +49,7 @@ public class SaveAsAction extends MyAction {
 		MyDocument document = controller.getDocument();
 
 		JFileChooser fc = new JFileChooser();
-		fc.addChoosableFileFilter(new XMLFilter());
+		fc.setFileFilter(new XMLFilter());
 
 		int returnVal = fc.showSaveDialog(MainPanelController.getInstance().getMainPanel());
 
@@ -68,9 +68,10 @@ public class SaveAsAction extends MyAction {
 				document.serialize(element);
 				XMLWriter.writeToFile(doc, file);
 
-				// The filename is recorded only after the write returned; if any step throws, the
-				// document keeps its previous name.
+				// The filename and the clean state are recorded only after the write returned; if
+				// any step throws, the document keeps its previous name and stays dirty.
 				document.setFilename(file.getAbsolutePath());
+				document.setDirty(false);
 			} catch (Exception ex) {
 				System.out.println(ex);
 				ex.printStackTrace();

@@ -50,7 +50,7 @@ public class SaveAsPdfAction extends MyAction {
 				.getPageViewPortController();
 
 		JFileChooser fc = new JFileChooser();
-		fc.addChoosableFileFilter(new PDFFilter());
+		fc.setFileFilter(new PDFFilter());
 		int returnVal = fc.showSaveDialog(MainPanelController.getInstance().getMainPanel());
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {

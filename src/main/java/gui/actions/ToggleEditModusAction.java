@@ -54,17 +54,16 @@ public class ToggleEditModusAction extends MyAction{
 		// aktuellen toggleEditMode wechseln
 		MainPanel mainPanel = MainPanelController.getInstance().getMainPanel();
 		ToggleEditModus editmode = Settings.getInstance().getToggleEditModus();
-		// edit switches to fillIn and fillIn to edit. Each branch rebuilds the toolbars with the
-		// flags of the new mode; the two flag sets differ in the second and fifth argument. Any
+		// edit switches to fillIn and fillIn to edit, and the toolbars follow the new mode. Any
 		// other value leaves everything unchanged.
 		switch (editmode) {
 		case edit:
 			Settings.getInstance().setToggleEditModus(ToggleEditModus.fillIn);
-			mainPanel.setupToolbars(true, false, true, true, true);
+			mainPanel.setupToolbarsAccordingToToggleEditMode(true);
 			break;
 		case fillIn:
 			Settings.getInstance().setToggleEditModus(ToggleEditModus.edit);
-			mainPanel.setupToolbars(true, true, true, true, false);
+			mainPanel.setupToolbarsAccordingToToggleEditMode(true);
 			break;
 		default:
 			break;
@@ -74,6 +73,9 @@ public class ToggleEditModusAction extends MyAction{
 		PageViewPortController controller = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController()
 				.getPageViewPortController();
 		editmode = Settings.getInstance().getToggleEditModus();
+		// every open view (one per tab) switches to the new mode
+		for (int i = 0; i < DocumentTabbedPaneController.getInstance().getTabbedPane().getTabCount(); i++)
+			DocumentTabbedPaneController.getInstance().getView(i).switchEditMode(editmode);
 		// Lay out the active view again, then repaint it for the new mode.
 		controller.viewPortResized();
 		controller.doRepaint();

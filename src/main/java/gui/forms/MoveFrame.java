@@ -86,6 +86,9 @@ public class MoveFrame extends JFrame implements ActionListener {
     panelNorth.add(labelDy,c);
 
     // spinner: change in x direction
+    // moves go either way, up to a page length (setUnit builds the model from these bounds)
+    spinnerDx.setMinValue(-300f);
+    spinnerDx.setMaxValue(300f);
     spinnerDx.setUnit("mm");
     // The spinners start at 0 only once, on construction. Later showings keep the last values
     // entered.
@@ -99,6 +102,8 @@ public class MoveFrame extends JFrame implements ActionListener {
     panelNorth.add(spinnerDx,c);
 
     // spinner: change in y direction
+    spinnerDy.setMinValue(-300f);
+    spinnerDy.setMaxValue(300f);
     spinnerDy.setUnit("mm");
     spinnerDy.setValue(0f);
     c.fill = GridBagConstraints.HORIZONTAL;

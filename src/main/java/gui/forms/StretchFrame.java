@@ -79,9 +79,8 @@ public class StretchFrame extends JFrame implements ActionListener {
     this.controller = controller;
 
     //-----
-    // set size
+    // size: see pack() at the end, a fixed size left no room for the spinners with larger fonts
     //-----
-    setSize(250,150);
 
 
     //-----
@@ -222,6 +221,7 @@ public class StretchFrame extends JFrame implements ActionListener {
     // set title
     //-----
 	  setTitle(Lang.get("Objekte strecken"));
+    pack();
   }
 
 

@@ -167,7 +167,7 @@ public class PropertyEditorController extends AbstractPropertyEditorController {
 							MyMarkField mTypeObject = (MyMarkField) typeObject;
 							MyMarkField mObject = (MyMarkField) object;
 							// Wenn zu verknuepfende Markfelder vom selben Typ sind und die Objekte nicht gleich sind und object kein DataSource hat, dann uebernehmen
-							if (mTypeObject.getType() == mObject.getType() && mTypeObject != mObject && (((MyDataSharingObject)mObject).getDataSource()==null)) {
+							if (mTypeObject.getModel().getType() == mObject.getModel().getType() && mTypeObject != mObject && (((MyDataSharingObject)mObject).getDataSource()==null)) {
 								list.add(object);
 							}
 						} else {

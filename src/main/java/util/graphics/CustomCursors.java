@@ -31,9 +31,9 @@ public class CustomCursors {
 
     public CustomCursors(){
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        // Uses the platform's preferred cursor size. Each image is drawn at the top-left of a
-        // canvas of that size, so larger images are clipped.
-        Dimension bestSize = toolkit.getBestCursorSize(0,0);
+        // Uses the supported cursor size nearest to the 32x32 images (asking for 0x0 gives 1x1 on
+        // X11). Each image is drawn at the top-left of a canvas of that size, so larger images are clipped.
+        Dimension bestSize = toolkit.getBestCursorSize(32,32);
         String filename;
         Image image;
         BufferedImage bi;

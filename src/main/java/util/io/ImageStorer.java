@@ -11,7 +11,6 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import util.logging.Log;
 import util.xml.XMLReader;
@@ -89,10 +88,9 @@ public class ImageStorer implements Serializable {
         // The attribute is optional. Without it, the current flag is kept.
         b = XMLReader.elementBooleanAttribute(element,"isdestructivecompression");
         if (b!=null) isDestructiveCompressionType=b;
-        NodeList nodeList = element.getChildNodes();
-        // Expects the Base64 text as the element's first child node. The resourcename attribute is
-        // not read back here.
-        String data = nodeList.item(0).getNodeValue();
+        // The Base64 text is the element's whole text content. The resourcename attribute is not
+        // read back here.
+        String data = element.getTextContent().trim();
         buffer = Base64.decode(data);
         try{
             bufferedImage = ImageIO.read(new ByteBufferInputStream(buffer));

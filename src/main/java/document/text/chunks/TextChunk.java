@@ -318,7 +318,18 @@ public class TextChunk extends Chunk {
 		TextChunk copy = new TextChunk(text,attributedText);
 		copy.setTextStyle(textStyle);
 		copy.calculateMetrics();
+		copyTextMenuPart(copy, 0, text.length());
 		return copy;
+	}
+
+	/**
+	 * Gives part, the piece from..to of this chunk's text, this chunk's menu (rebased) if the piece
+	 * holds all of the menu's text in this chunk, otherwise none.
+	 */
+	private void copyTextMenuPart(TextChunk part, int from, int to) {
+		part.textMenu = (textMenuFrom >= from && textMenuTo <= to) ? textMenu : null;
+		part.textMenuFrom = textMenuFrom - from;
+		part.textMenuTo = textMenuTo - from;
 	}
 
 	@Override
@@ -376,6 +387,7 @@ public class TextChunk extends Chunk {
 			// cut.
 			TextChunk tc = (TextChunk) getCopy();
 			tc.setText(text.substring(0, toPosition));
+			copyTextMenuPart(tc, 0, toPosition);
 			for (Integer pos : manualHyphenationPositions) {
 				if (pos < toPosition) {
 					tc.addManualHyphenationPosition(pos);
@@ -394,6 +406,7 @@ public class TextChunk extends Chunk {
 				&& toPosition > fromPosition) {
 			TextChunk tc = (TextChunk) getCopy();
 			tc.setText(text.substring(fromPosition, toPosition));
+			copyTextMenuPart(tc, fromPosition, toPosition);
 			for (Integer pos : manualHyphenationPositions) {
 				if (pos > fromPosition && pos < toPosition) {
 					tc.addManualHyphenationPosition(pos - fromPosition);
@@ -410,6 +423,7 @@ public class TextChunk extends Chunk {
 		if (fromPosition < text.length()) {
 			TextChunk tc = (TextChunk) getCopy();
 			tc.setText(text.substring(fromPosition, text.length()));
+			copyTextMenuPart(tc, fromPosition, text.length());
 			for (Integer pos : manualHyphenationPositions) {
 				if (pos > fromPosition) {
 					tc.addManualHyphenationPosition(pos - fromPosition);

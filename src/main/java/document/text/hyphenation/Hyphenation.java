@@ -117,11 +117,11 @@ public class Hyphenation {
 					if ( (char)ch == '.' )
 						continue;
 
-					while ( (ch=reader.read()) != ';' )
+					while ( (ch=reader.read()) != ';' && ch != -1 )
 						word += (char)ch;
 
 					int i=0;
-					while ( (ch=reader.read()) != '.' )
+					while ( (ch=reader.read()) != '.' && ch != -1 )
 						positionCodes[i++] = (byte)(ch-'a');
 
 					byte[] positions = new byte[i];

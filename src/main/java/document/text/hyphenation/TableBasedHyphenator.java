@@ -35,17 +35,18 @@ public class TableBasedHyphenator implements Hyphenator {
 	{
 		if ( tableOpenedSuccessfully )
 		{
-			String hyphenated = hyphenator.hyphenate( word );
+			// texhyphj puts a zero width space after every '-'; it is no character of word
+			String hyphenated = hyphenator.hyphenate( word ).replace( "\u200B", "" );
 			int count = 0;
-			byte pos = 1;
+			int pos = 1;
 
 			// pos tracks the index in word; a soft hyphen before an existing '-' or past the
-			// word's end is not recorded.
-			for ( byte i=1;i<hyphenated.length()-2;i++ )
+			// word's end or past what a byte holds is not recorded.
+			for ( int i=1;i<hyphenated.length()-2;i++ )
 			{
 				if ( hyphenated.charAt(i) == HYPHEN )
 				{
-					if ( pos < word.length() && word.charAt( pos ) != '-' )
+					if ( pos < word.length() && pos <= Byte.MAX_VALUE && word.charAt( pos ) != '-' )
 						count++;
 					else
 						pos++;
@@ -60,13 +61,13 @@ public class TableBasedHyphenator implements Hyphenator {
 			count = 0;
 			pos = 1;
 
-			for ( byte i=1;i<hyphenated.length()-2;i++ )
+			for ( int i=1;i<hyphenated.length()-2;i++ )
 			{
 				if ( hyphenated.charAt(i) == HYPHEN )
 				{
-					if ( pos < word.length() && word.charAt( pos ) != '-' )
+					if ( pos < word.length() && pos <= Byte.MAX_VALUE && word.charAt( pos ) != '-' )
 					{
-						ret[count] = pos;
+						ret[count] = (byte) pos;
 						count++;
 					}
 					else

@@ -105,20 +105,7 @@ public class Spellchecker extends TimerTask {
 		retrieveDictionary();
 		if (dictionary != null) {
 					
-			String word = spellTask.getWord();
-			//hunspell does not interpret sentencemarks as part of words so we have to cut off every token ending that might otherwise have made it misspelled.
-			if (word.length()>1) {
-				char c = word.charAt(word.length()-1);
-				if (c == ',' || c == '.' || c == ';' || c == '?' || c == '!' || c == ')' || c ==  ':') {
-					word = word.substring(0, word.length() - 1);
-				}
-				c = word.charAt(0);
-				if (c == '(') {
-					word = word.substring(1);
-				}	
-			}
-			
-			isRight = !dictionary.misspelled(word);
+			isRight = !dictionary.misspelled(trimWord(spellTask.getWord()));
 		} else isRight = true; //if have no dictionary all words are right :)
 		
 		// Spelling state is written under the same lock the task list uses.
@@ -126,6 +113,23 @@ public class Spellchecker extends TimerTask {
 			if (isRight) {spellTask.getChunk().setSpellingState(SpellingState.correct); }
 			else spellTask.getChunk().setSpellingState(SpellingState.incorrect);
 		}
+	}
+
+	/**
+	 * hunspell does not interpret sentencemarks as part of words so we have to cut off every token ending that might otherwise have made it misspelled.
+	 */
+	public static String trimWord(String word) {
+		if (word.length()>1) {
+			char c = word.charAt(word.length()-1);
+			if (c == ',' || c == '.' || c == ';' || c == '?' || c == '!' || c == ')' || c ==  ':') {
+				word = word.substring(0, word.length() - 1);
+			}
+			c = word.charAt(0);
+			if (c == '(') {
+				word = word.substring(1);
+			}	
+		}
+		return word;
 	}
 
 	public SpellTasks getSpellTasks() {return spellTasks;}

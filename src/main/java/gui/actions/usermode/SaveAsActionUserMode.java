@@ -71,6 +71,7 @@ public class SaveAsActionUserMode extends MyAction {
 				// The new path is recorded only if writing succeeded; an exception keeps the
 				// previous filename.
 				dp.setFilename(file.getAbsolutePath());
+				MainPanelController.getInstance().setDataProviderDirty(false);
 			} catch (Exception ex) {
 				System.out.println(ex);
 				ex.printStackTrace();

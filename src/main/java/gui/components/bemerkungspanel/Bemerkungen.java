@@ -46,7 +46,7 @@ public class Bemerkungen {
 		String filenameWithPath = "data/textbausteine/" + filename;
 
 		try {
-			Reader reader = new InputStreamReader(IO.openDataFile(filenameWithPath));
+			Reader reader = new InputStreamReader(IO.openDataFile(filenameWithPath), "UTF-8");
 			int c = 0;
 
 			bemerkungen.clear();

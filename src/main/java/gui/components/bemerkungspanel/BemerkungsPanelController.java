@@ -2,6 +2,8 @@ package gui.components.bemerkungspanel;
 
 import document.text.TextFieldController;
 
+import gui.components.tabbedpane.DocumentTabbedPaneController;
+
 import java.util.ArrayList;
 
 /**
@@ -97,5 +99,7 @@ public class BemerkungsPanelController {
 
 	public void insertBemerkung(String bemerkung) {
 		textfieldcontroller.insertBemerkung(bemerkung);
+		DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController()
+				.getPageViewPortController().getDocument().setDirty(true);
 	}
 }

@@ -23,18 +23,16 @@ public class MyJMenuItem extends JMenuItem implements LanguageComponent
 	{				
 		super(text,icon);	
 		deText=text;
-		// Unlike MyJMenu, this does not translate at once: the given text shows until the first
-		// language change.
 		Lang.registerComponent(this);	
+		languageChanged();
 	}
 	
 	public MyJMenuItem(String text,String iconPath)
 	{				
 		super(text);	
 		deText=text;
-		// Same rule as the other constructor: the text stays untranslated until the language
-		// changes.
 		Lang.registerComponent(this);	
+		languageChanged();
 		setIcon(IO.loadImage(iconPath));
 	}
 

@@ -76,5 +76,7 @@ public class MainPanel extends JPanel {
 			add(textStyleBar, BorderLayout.NORTH);
 		if (isCommandBar)
 			add(commandBar, BorderLayout.NORTH);
+		revalidate();
+		repaint();
 	}
 }

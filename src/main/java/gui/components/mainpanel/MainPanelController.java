@@ -331,8 +331,7 @@ public class MainPanelController {
 		// new one
 		if (currentEditedDocument != null & currentEditedPupil != null
 				& currentEditedSchuelerZeugnis != null)
-			currentEditedDocument
-					.serializeSchuelerZeugnisData(currentEditedSchuelerZeugnis);
+			serializeCurrentEditedZeugnis();
 
 		// Tabs close without asking; the previous report's data was stored just above.
 		closeAllTabs();

@@ -76,6 +76,17 @@ private Timer timer;
         timerstop=true;
     }
     
+    /**
+     * The Swing timer runs only while the viewport is in a window, so a closed tab or window
+     * leaves no timer behind that keeps the program alive.
+     */
+    public void setTimerRunning(boolean running){
+        if (running)
+            timer.start();
+        else
+            timer.stop();
+    }
+    
     
     public void setCursorPos(float x1, float y1, 
                     float x2, float y2, float width){
@@ -142,7 +153,7 @@ private Timer timer;
             if (enabled){
                 
                addJobsToQueue();
-               controller.getPageViewport().repaint(repaintRect);
+               doRepaint();
                
                
             }

@@ -237,6 +237,7 @@ public class PageViewPortController {
 		// from them.
 		this.setMetrics();
 		PageScrollPane scrollPane = pageScrollPaneController.getPageScrollPane();
+		scrollPane.validate(); // the new panel size first, else the scroll position is cut to the old one
 		int OneCmInPixel = pageViewport.cmXtoPixel(1d);
 		if (zf.isPageWidth() || zf.isWholePage() || (stateInfo.getMarkedObjects().getPage() == null) )
 		{

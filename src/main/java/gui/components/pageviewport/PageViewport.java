@@ -151,6 +151,18 @@ public class PageViewport extends JPanel implements ComponentListener,
 		setFocusTraversalKeysEnabled(false);
 	}
 
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		controller.getCursorController().setTimerRunning(true);
+	}
+
+	@Override
+	public void removeNotify() {
+		super.removeNotify();
+		controller.getCursorController().setTimerRunning(false);
+	}
+
 	public void setSizeXY(int width, int height) {
 		setPreferredSize(new java.awt.Dimension(width, height));
 		revalidate();

@@ -16,11 +16,12 @@ public class DocumentTabbedPane extends JTabbedPane {
     }
 
     /**
-     * addTab also ends here, so every tab gets its ButtonTabComponent at once.
+     * addTab also ends here, so every tab gets its ButtonTabComponent at once; the new tab is shown.
      */
     @Override
     public void insertTab(String title, Icon icon, Component component, String tip, int index) {
         super.insertTab(title, icon, component, tip, index);
         setTabComponentAt(index, new ButtonTabComponent(this, controller));
+        setSelectedIndex(index);
     }
 }

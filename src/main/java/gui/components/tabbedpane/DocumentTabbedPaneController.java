@@ -349,8 +349,11 @@ public class DocumentTabbedPaneController implements LanguageComponent, ChangeLi
                         options[2]);
                 switch (n) {
                     case JOptionPane.YES_OPTION:
-                        // actionPerformed creates a dialog if needed
+                        // SaveAction saves the active tab's document and creates a dialog if needed
+                        tabbedPane.setSelectedIndex(index);
                         SaveAction.getInstance().actionPerformed(null);
+                        if (!viewInfo.getView().getDocument().isDirty())
+                            closeAllTabsRelatedToTab(index);
                         break;
 
                     case JOptionPane.NO_OPTION:

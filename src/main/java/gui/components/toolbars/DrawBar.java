@@ -145,5 +145,6 @@ public class DrawBar extends MyJToolBar {
 		drawLineButton.setEnabled(isEnabled);
 		drawTextfieldButton.setEnabled(isEnabled);
 		drawMarkfieldButton.setEnabled(isEnabled);
+		drawCheckboxButton.setEnabled(isEnabled);
 	}
 }

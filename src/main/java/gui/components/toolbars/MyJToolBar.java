@@ -7,6 +7,8 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JToolBar;
 
+import gui.actions.MyAction;
+
 import util.language.Lang;
 import util.language.LanguageComponent;
 
@@ -45,14 +47,14 @@ public class MyJToolBar extends JToolBar implements LanguageComponent{
 	
 	/**
 	 * Only buttons added through this method get tooltips that follow language changes. The key is
-	 * the action's NAME.
+	 * the caption key of a MyAction, else the action's NAME.
 	 */
 	public JButton add(Action a) {
 		
 		JButton button = super.add(a);
 		button.setFocusable(false);
 
-		String toolTipText = (String)a.getValue(Action.NAME);
+		String toolTipText = a instanceof MyAction ? ((MyAction) a).getCaption() : (String) a.getValue(Action.NAME);
 			
 		components.add(button);
 		toolTipTexts.add(toolTipText);

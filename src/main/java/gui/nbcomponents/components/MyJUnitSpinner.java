@@ -106,12 +106,17 @@ public class MyJUnitSpinner extends JSpinner implements Serializable, LanguageCo
     }
 
     public void setModelAndEditor() {
-        // Starts at 1.0, range 0.0 to 30.0, step 0.1.
-        this.setModel(new SpinnerNumberModel(1.0, 0.0, 30.0, 0.1f));
+        // Starts at 1.0, range minValue to maxValue, step 0.1.
+        this.setModel(new SpinnerNumberModel(1.0, (double) minValue, (double) maxValue, 0.1));
         // Up to two decimals, then a space and the unit, so 2.5 with the unit "cm" shows as "2.5
         // cm".
         this.setEditor(new JSpinner.NumberEditor(this,
                 "##.## " + unit));
+    }
+
+    /** The model holds Doubles: a Float value would make the arrows throw a ClassCastException. */
+    public void setValue(float value) {
+        super.setValue(Double.valueOf(value));
     }
 
     public JSpinner.NumberEditor getNumberEditor() {

@@ -3,6 +3,8 @@ package gui.components.pageviewport.autoarrange;
 import document.MyObject;
 import document.MyPage;
 
+import init.Settings;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -95,9 +97,10 @@ public class SnapPositions{
 	 * checks if given point is near stored snap positions
 	 * @param maxDistance maximal distance to snap position in cm
 	 * @param type horizontal or vertical
-	 * @return snap position or null, if there isn't one
+	 * @return snap position or null, if there isn't one or snapping to objects is off
 	 */
 	public SnapPosition isNearPosition(PointDouble point, double maxDistance, Type type){
+		if (!Settings.getInstance().isSnapToObjects()) return null;
 		SnapPosition foundPosition=null;
 		
 		// Types not listed below fall back to horizontalPositions.

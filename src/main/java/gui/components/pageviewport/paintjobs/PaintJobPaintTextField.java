@@ -9,7 +9,6 @@ import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.PageViewport;
 import gui.components.pageviewport.graphiccontext.ViewportGraphicContext;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
@@ -89,8 +88,6 @@ public class PaintJobPaintTextField extends PaintJob {
 				if (isRotated) {
 					Rectangle r = controller.getPanelRect(object);
 					vgc.setPanelCoordinates();
-					vgc.setColor(Color.red);
-					vgc.fillRect(0, 0, 100, 100);
 					vgc.translate(-r.x, -r.y);
 					controller.getPageViewport().repaintRectangleWithBackgroundimage(r, vgc);
 					vgc.setPageCoordinates();

@@ -90,13 +90,13 @@ public class StateIdleBeforeDrawingLine extends AbstractState {
         // A press outside any page cancels the tool, just like ESC.
         if (info.getPage() != null) {
             
+            mouseMoved(e, info); // pos from the press point, also when no move came before
             object.setPage(info.getPage());
             
             info.getMarkedObjectsAndHandles().setObjectToDraw(object);
             
             
-            // The line starts at the snapped position from the last mouse move, not at the raw
-            // press point.
+            // The line starts at the snapped press point, not at the raw one.
             controller.stateChanged(
                     StateLeftDownDrawingLine.enter(controller, 
                             pos, 

@@ -70,7 +70,8 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 	private MouseDocumentInfo rightUpInfo;
 
 	/**
-	 * Whether the popup is shown. Gets set to true in mouseRightUp and to false when an action of the popup was chosen.
+	 * Whether the popup is shown. Gets set to true in mouseRightUp and to false when an action of the popup was chosen
+	 * or the move was cancelled.
 	 */
 	private boolean noMouseMoveBeforePopupDisabled = false;
 
@@ -110,6 +111,7 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 	 */
 	@Override
 	public void ESCpressed() {
+		noMouseMoveBeforePopupDisabled = false;
 		MarkedObjectsAndHandles stateInfo = controller.getStateInfo();
 		stateInfo.getMarkedObjects().releasePreview();
 		// Rebuilds the handles after the preview is released, so they match the objects' unchanged
@@ -173,7 +175,6 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 		synchronized (semaphor) {
 			if (!moveBlocked && !noMouseMoveBeforePopupDisabled) {
 				moveBlocked = true;
-			}
 			MarkedObjectsAndHandles stateInfo = controller.getStateInfo();
 
 			// false returns the mid in source-page coordinates, and that is what the preview's
@@ -182,6 +183,7 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 			stateInfo.getMarkedObjects().getPreviewObject().moveTo(newMid);
 			controller.addJobMouseMoveUpdate();
 			controller.doRepaint();
+			}
 		}
 		synchronized (semaphor) {
 			moveBlocked = false;
@@ -214,7 +216,7 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 	public void mouseRightUp(MouseEvent e, MouseDocumentInfo info) {
 		rightUpInfo = info;
 		rightUpMouseEvent = e;
-		// Stays true until the popup reports move or copy in
+		// Stays true until the popup reports its choice in
 		// actionAfterRightMouseMovePopupPerformed.
 		noMouseMoveBeforePopupDisabled = true;
 		controller.getPageViewport().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

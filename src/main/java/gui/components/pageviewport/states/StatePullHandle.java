@@ -59,7 +59,8 @@ public class StatePullHandle extends AbstractState implements LeftUpCallBack {
 	 //--------------------------keyboard------------------------------------
 	 @Override
 	 public void ESCpressed() {
-		 // Handle ist wieder sichtbar
+		 // Handle ist wieder sichtbar, das Objekt bleibt unveraendert
+		 handle.cancelPulling();
 		 controller.stateChanged(StateIdle.enter(controller));
 		 // The result is not used; the call comes after the switch to idle and before the repaint.
 		 controller.getStateInfo().getHandlesOfMarkedObjects();
@@ -103,8 +104,9 @@ public class StatePullHandle extends AbstractState implements LeftUpCallBack {
 	 
 	 @Override
 	 public void mouseRightDown(MouseEvent e, MouseDocumentInfo info) {}
+	 // a pull started with the right button ends on its release
 	 @Override
-	 public void mouseRightUp(MouseEvent e, MouseDocumentInfo info) {}
+	 public void mouseRightUp(MouseEvent e, MouseDocumentInfo info) { mouseLeftUp(e, info); }
 	 
 	 //     event-subroutines
 	 // --------------------------------------------------------------------

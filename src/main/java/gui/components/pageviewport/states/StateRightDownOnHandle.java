@@ -106,5 +106,5 @@ public class StateRightDownOnHandle extends AbstractState {
 	 @Override
 	 public void mouseRightDown(MouseEvent e, MouseDocumentInfo info) {}
 	 @Override
-	 public void mouseRightUp(MouseEvent e, MouseDocumentInfo info) {}
+	 public void mouseRightUp(MouseEvent e, MouseDocumentInfo info) { mouseLeftUp(e, info); }
 }

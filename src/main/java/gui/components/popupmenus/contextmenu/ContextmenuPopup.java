@@ -41,7 +41,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPopupMenu;
 
-import util.language.Lang;
 import util.math.PointDouble;
 import util.objectclipboard.ObjectClipboard;
 
@@ -59,10 +58,10 @@ public class ContextmenuPopup extends JPopupMenu implements ActionListener {
 	 * These submenus are static and filled by the constructor. Each extra construction appends the
 	 * same actions to them again and reassigns the static items.
 	 */
-	private static MyJMenu 	menuAlignment 		 	  	 		= new MyJMenu(Lang.get("Ausrichten")),
-						   	menuForegroundBackground 		  	= new MyJMenu(Lang.get("Reihenfolge...")),
-						   	menuTextfieldVerticalAlignment 		= new MyJMenu(Lang.get("Text vertikal ausrichten...")),
-						   	menuInsertPage 		  	    		= new MyJMenu(Lang.get("Seite einf\u00fcgen...")); 
+	private static MyJMenu 	menuAlignment 		 	  	 		= new MyJMenu("Ausrichten"),
+						   	menuForegroundBackground 		  	= new MyJMenu("Reihenfolge..."),
+						   	menuTextfieldVerticalAlignment 		= new MyJMenu("Text vertikal ausrichten..."),
+						   	menuInsertPage 		  	    		= new MyJMenu("Seite einf\u00fcgen..."); 
 	
 	private static MyJMenuItem 	 insert,
 								 unGroup,
@@ -159,13 +158,13 @@ public class ContextmenuPopup extends JPopupMenu implements ActionListener {
 		addSeparator();
 		
 		// Page
-		deletePage 			= new MyJMenuItem(Lang.get("Seite l\u00f6schen"), 		 "data/img/menu/16/delete_page.png");
+		deletePage 			= new MyJMenuItem("Seite l\u00f6schen", 		 "data/img/menu/16/delete_page.png");
 		deletePage.addActionListener(this);
 		add(deletePage);
 		
-		insertPageBefore 	= new MyJMenuItem(Lang.get("...vor aktueller Seite"),  "data/img/menu/16/insert_page_before.png");
+		insertPageBefore 	= new MyJMenuItem("...vor aktueller Seite",  "data/img/menu/16/insert_page_before.png");
 		insertPageBefore.addActionListener(this);
-		insertPageAfter 	= new MyJMenuItem(Lang.get("...hinter aktueller Seite"), "data/img/menu/16/insert_page_after.png");
+		insertPageAfter 	= new MyJMenuItem("...hinter aktueller Seite", "data/img/menu/16/insert_page_after.png");
 		insertPageAfter.addActionListener(this);
 		
 		menuInsertPage.add(insertPageBefore);

@@ -112,7 +112,7 @@ public class TextPopupMenu extends JPopupMenu implements ActionListener {
         // The command object is not kept; it is given the command manager and all positions
         // computed above.
         new InsertCharactersCommand(start, cursorBefore, cursorAfter, start, end, newText, textStyle,
-                tc, textfield.getDocument().getCommandManager(), textMenu);
+                tc, tc.getCommandManager(), textMenu);
 
         // Focus goes to the viewport first, then the text field is made the keyboard target, then
         // the cursor is placed at the computed position.

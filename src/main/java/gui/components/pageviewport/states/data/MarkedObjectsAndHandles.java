@@ -80,6 +80,7 @@ public class MarkedObjectsAndHandles {
             // before it loses focus.
             pageViewPortController.getCursorController().addLastClearJobAndSetDisabled();
             this.keyboardFocusableObject.setFocus(false, pageViewPortController);
+            this.keyboardFocusableObject.fireEvent(Eventtype.OBJECT_LOOSE_FOCUS);
         }
 
         this.keyboardFocusableObject = focusableObject;

@@ -4,13 +4,11 @@ import commands.SetTabOrderCommand;
 
 import document.AbstractKeyboardFocusable;
 
-import gui.actions.ToggleTabOrderEditAction;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.paintjobs.PaintJobPaintTabArrows;
 import gui.components.pageviewport.states.AbstractState;
 import gui.components.pageviewport.states.data.MouseDocumentInfo;
 
-import init.Settings;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -48,8 +46,7 @@ public class StateLeftDownDraggingFocusArrow extends AbstractState {
 	
 	@Override
 	public void ESCpressed() {
-		Settings.getInstance().setTabOrderEditModus(false);
-		ToggleTabOrderEditAction.getInstance().setState();
+		StateTOEIdle.enter(controller).ESCpressed();
 	}
 
 	@Override

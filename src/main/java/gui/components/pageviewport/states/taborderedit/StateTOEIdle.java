@@ -9,6 +9,8 @@ import gui.components.pageviewport.paintjobs.PaintJobPaintTabArrows;
 import gui.components.pageviewport.states.AbstractState;
 import gui.components.pageviewport.states.StateIdle;
 import gui.components.pageviewport.states.data.MouseDocumentInfo;
+import gui.components.toolbars.CommandBar;
+import gui.components.toolbars.DrawBar;
 
 import init.Settings;
 
@@ -60,10 +62,13 @@ public class StateTOEIdle extends AbstractState {
 	
 	@Override
 	public void ESCpressed() {
-		// ESC leaves tab-order editing. The mode flag and toggle action are updated before
-		// returning to the normal idle state.
+		// ESC leaves tab-order editing. The mode flag, the toggle action and the draw and command
+		// buttons are reset before returning to the normal idle state.
 		Settings.getInstance().setTabOrderEditModus(false);
 		ToggleTabOrderEditAction.getInstance().setState();
+		ToggleTabOrderEditAction.getInstance().setSelected(false);
+		DrawBar.getInstance().setDrawButtonsEnabled(true);
+		CommandBar.getInstance().setButtonsEnabled(true);
 		controller.doRepaint();
 		controller.stateChanged(StateIdle.enter(controller));
 	}

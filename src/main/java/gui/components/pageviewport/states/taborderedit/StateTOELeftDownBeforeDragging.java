@@ -2,13 +2,11 @@ package gui.components.pageviewport.states.taborderedit;
 
 import document.AbstractKeyboardFocusable;
 
-import gui.actions.ToggleTabOrderEditAction;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.paintjobs.PaintJobPaintTabArrows;
 import gui.components.pageviewport.states.AbstractState;
 import gui.components.pageviewport.states.data.MouseDocumentInfo;
 
-import init.Settings;
 
 import java.awt.Cursor;
 import java.awt.event.KeyEvent;
@@ -54,8 +52,7 @@ public class StateTOELeftDownBeforeDragging extends AbstractState {
 	
 	@Override
 	public void ESCpressed() {
-		Settings.getInstance().setTabOrderEditModus(false);
-		ToggleTabOrderEditAction.getInstance().setState();
+		StateTOEIdle.enter(controller).ESCpressed();
 	}
 
 	@Override

@@ -1,0 +1,24 @@
+package document.text;
+
+import static gui.components.pageviewport.ViewportDriver.CTRL;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+
+import org.junit.Test;
+
+/** J39: ein langes Wort wird am Zeilenende nach deutschen Regeln getrennt; Strg+Minus setzt eine eigene Trennstelle. */
+public class J39SilbentrennungTest {
+
+	@Test
+	public void automatischUndManuellGetrennt() throws Exception {
+		TextfeldTreiber t = new TextfeldTreiber(2.6, 3);
+		t.tippe("Arbeitsverhalten");
+		// Ar-beits-ver-hal-ten: die erste Zeile endet hinter "Arbeitsver"
+		assertEquals(10, t.tc.getPosOneLineDown(0));
+		for (int i = 0; i < 11; i++)
+			t.taste(KeyEvent.VK_LEFT);
+		t.taste(CTRL, KeyEvent.VK_MINUS);
+		assertEquals(5, t.tc.getPosOneLineDown(0));
+	}
+}

@@ -1,0 +1,70 @@
+package document.text;
+
+import static gui.components.pageviewport.ViewportDriver.CTRL;
+import static gui.components.pageviewport.ViewportDriver.SHIFT;
+import static gui.components.pageviewport.ViewportDriver.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import document.MyDocument;
+import document.text.chunks.TextChunk;
+import document.text.menutext.TextMenu;
+import gui.actions.textstyle.SetBoldAction;
+import util.clipboard.ClipboardHelper;
+import util.xml.XMLReader;
+import util.xml.XMLWriter;
+
+/** Regeln unter J36/J39/J41: Stile, Textmenues und eigene Trennstellen ueberstehen Speichern und Oeffnen. */
+public class TextSpeichernLadenTest {
+
+	@Test
+	public void stileMenuesUndTrennstellenBleiben() throws Exception {
+		TextfeldTreiber t = new TextfeldTreiber(8, 3);
+		t.tippe("Zeugnisse ");
+		t.taste(KeyEvent.VK_HOME);
+		for (int i = 0; i < 9; i++)
+			t.taste(SHIFT, KeyEvent.VK_RIGHT);
+		onEdt(() -> SetBoldAction.getInstance().actionPerformed(null));
+		t.taste(KeyEvent.VK_END);
+		ClipboardHelper.getInstance().setClipboardContents("Note:[[X||gut|schlecht]]");
+		t.taste(CTRL, KeyEvent.VK_B);
+		t.taste(KeyEvent.VK_HOME);
+		for (int i = 0; i < 4; i++)
+			t.taste(KeyEvent.VK_RIGHT);
+		t.taste(CTRL, KeyEvent.VK_MINUS);
+
+		MyDocument dok = t.tf.getPage().getDocument();
+		Document doc = XMLWriter.createEmptyDocument();
+		Element element = doc.createElement("document");
+		doc.appendChild(element);
+		dok.serialize(element);
+		File file = File.createTempFile("text", ".xml");
+		file.deleteOnExit();
+		XMLWriter.writeToFile(doc, file);
+		MyDocument gelesen = new MyDocument();
+		gelesen.deSerialize(XMLReader.root(XMLReader.readFile(file.getPath())));
+
+		AttributedText vorher = t.tc.getAttributedText();
+		AttributedText at = ((MyTextField) gelesen.getViews().get(0).getPage(0).getObjects().get(0))
+				.getTextfieldController().getAttributedText();
+		assertEquals("Zeugnisse Note:gut\n", at.getText());
+		assertTrue(at.getTextStyle(3).isBold());
+		assertFalse(at.getTextStyle(12).isBold());
+		// gleiche Werte geben dieselbe Stilinstanz (G16)
+		assertSame(vorher.getTextStyle(12), at.getTextStyle(12));
+		// das an "Note:" geklebte Menue (G14) und die Trennstelle hinter "Zeug" (G15)
+		TextMenu menue = ((TextChunk) at.intToChunkPosition(16).getChunk()).getTextMenu();
+		assertEquals(15, at.getStartOfTextMenu(menue));
+		assertEquals(18, at.getEndOfTextMenu(menue));
+		assertEquals("[4]", ((TextChunk) at.intToChunkPosition(0).getChunk()).getManualHyphenationPositions().toString());
+	}
+}

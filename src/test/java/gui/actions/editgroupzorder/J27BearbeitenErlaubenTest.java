@@ -1,0 +1,30 @@
+package gui.actions.editgroupzorder;
+
+import static org.junit.Assert.assertEquals;
+
+import document.MyObject;
+import document.MyObject.EditingAllowedInFillinModus;
+import document.MyRectangle;
+
+import gui.Testdokument;
+import gui.components.pageviewport.PageViewPortController;
+
+import javax.swing.Action;
+
+import org.junit.Test;
+
+/** J27: Bearbeiten im Ausfüllmodus erlauben/verbieten; die Beschriftung nennt den nächsten Schritt. */
+public class J27BearbeitenErlaubenTest {
+
+	@Test
+	public void erlaubenUndVerbieten() {
+		PageViewPortController c = Testdokument.neu();
+		MyObject a = Testdokument.zeichne(c, new MyRectangle(5, 5, 2, 1, 0));
+		AllowDenyEditingAction action = AllowDenyEditingAction.getInstance();
+		action.actionPerformed(null);
+		assertEquals(EditingAllowedInFillinModus.allowed, a.getIsEditingAllowedInFillinModus());
+		assertEquals("Bearbeiten im Ausf\u00fcllmodus verbieten", action.getValue(Action.NAME));
+		action.actionPerformed(null);
+		assertEquals(EditingAllowedInFillinModus.denied, a.getIsEditingAllowedInFillinModus());
+	}
+}

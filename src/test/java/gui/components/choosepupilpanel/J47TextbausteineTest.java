@@ -1,0 +1,50 @@
+package gui.components.choosepupilpanel;
+
+import static gui.components.choosepupilpanel.Zeugnisprogramm.feld;
+import static gui.components.choosepupilpanel.Zeugnisprogramm.fokus;
+import static gui.components.choosepupilpanel.Zeugnisprogramm.taste;
+import static gui.components.choosepupilpanel.Zeugnisprogramm.text;
+import static gui.components.pageviewport.ViewportDriver.findIn;
+import static gui.components.pageviewport.ViewportDriver.flush;
+import static gui.components.pageviewport.ViewportDriver.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+
+import gui.components.bemerkungspanel.BemerkungsList;
+import gui.components.bemerkungspanel.BemerkungsPanel;
+import gui.components.mainpanel.MainPanelController;
+
+import org.junit.Test;
+
+/** J47: F1 im Bemerkungsfeld öffnet die Textbausteine; der gewählte wird mit Name und Wunschform eingefügt. */
+public class J47TextbausteineTest {
+
+	@Test
+	public void bausteinFuerSchuelerinInVergangenheitMitName() throws Exception {
+		Zeugnisprogramm.starte("userMode_in_ASV");
+		Zeugnisprogramm.waehleSchueler(1);
+		MainPanelController mpc = MainPanelController.getInstance();
+		fokus(feld("Bemerkungen"));
+		taste(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		assertTrue(mpc.isBemerkungspanelOpen());
+		assertFalse(mpc.isDataProviderDirty());
+		BemerkungsPanel p = mpc.getBemerkungsPanelController().getBemerkungsPanel();
+		onEdt(() -> findIn(BemerkungsList.class, p, 0).setSelectedIndex(0));
+		onEdt(() -> {
+			for (int i = 0;; i++)
+				if ("Einfügen".equals(findIn(JButton.class, p, i).getText())) {
+					findIn(JButton.class, p, i).doClick();
+					return;
+				}
+		});
+		flush();
+		assertEquals("Berta zeigte sich stets hilfsbereit und freundlich gegenüber ihren Mitschülern.",
+				text("Bemerkungen").trim());
+		assertTrue(mpc.isDataProviderDirty());
+	}
+}

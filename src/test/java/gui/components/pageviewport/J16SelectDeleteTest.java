@@ -1,0 +1,51 @@
+package gui.components.pageviewport;
+
+import static gui.components.pageviewport.ViewportDriver.SHIFT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import document.MyObject;
+import document.MyRectangle;
+
+/** J16: Auswahl per Klick, Shift+Klick und Auswahlrechteck; Entf loescht die Auswahl. */
+public class J16SelectDeleteTest {
+
+	private static void assertMarked(ViewportDriver d, MyObject... expected) {
+		List<MyObject> marked = d.c.getStateInfo().getMarkedObjects().getObjects();
+		assertEquals(expected.length, marked.size());
+		assertTrue(marked.containsAll(Arrays.asList(expected)));
+		// jedes markierte Objekt hat seine Griffe
+		assertEquals(expected.length > 0, !d.c.getStateInfo().getHandles().isEmpty());
+	}
+
+	@Test
+	public void klickShiftKlickRechteckUndEntf() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		MyRectangle a = d.add(new MyRectangle(5, 5, 2, 2, 0));
+		MyRectangle b = d.add(new MyRectangle(10, 5, 2, 2, 0));
+
+		d.click(0, 5, 5);
+		assertMarked(d, a);
+		d.click(SHIFT, 10, 5);
+		assertMarked(d, a, b);
+		d.click(SHIFT, 5, 5);
+		assertMarked(d, b);
+		d.click(0, 15, 20); // leere Stelle
+		assertMarked(d);
+
+		d.drag(3, 3, 7, 7); // nur a liegt ganz darin
+		assertMarked(d, a);
+		d.drag(1, SHIFT, 8, 3, 12, 7); // Shift fuegt b hinzu
+		assertMarked(d, a, b);
+
+		d.key(KeyEvent.VK_DELETE);
+		assertTrue(d.page.getObjects().isEmpty());
+		assertMarked(d);
+	}
+}

@@ -1,0 +1,31 @@
+package gui.components.popupmenus.contextmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import document.MyPage;
+import document.view.MyView;
+
+import gui.Testdokument;
+import gui.components.pageviewport.PageViewPortController;
+
+import org.junit.Test;
+
+/** J28: Seiten über das Kontextmenü der Seite einfügen (vor/hinter) und löschen. */
+public class J28SeitenTest {
+
+	@Test
+	public void seiteEinfuegenUndLoeschen() {
+		PageViewPortController c = Testdokument.neu();
+		MyView view = c.getView();
+		MyPage erste = view.getPage(0);
+		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "...hinter aktueller Seite"));
+		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "...vor aktueller Seite"));
+		assertEquals(3, view.getPages().size());
+		assertSame(erste, view.getPage(1));
+		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "Seite l\u00f6schen"));
+		assertEquals(2, view.getPages().size());
+		assertEquals(-1, view.indexOfPage(erste));
+	}
+}
