@@ -2,6 +2,8 @@ package gui.actions;
 
 import document.MyDocument;
 
+import gui.components.pageviewport.PageScrollPaneController;
+import gui.components.pageviewport.PageViewPortController;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.util.ArrayList;
@@ -129,6 +131,14 @@ public abstract class MyAction extends AbstractAction implements LanguageCompone
 	
 	public MyDocument getActiveDocument() {
 		return DocumentTabbedPaneController.getInstance().getActiveDocument();
+	}
+	
+	/**
+	 * Returns the controller of the active page view, or null when no tab is open.
+	 */
+	protected static PageViewPortController getActivePageViewPortController() {
+		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
+		return spc == null ? null : spc.getPageViewPortController();
 	}
 	
 	/**

@@ -1,10 +1,8 @@
 package gui.actions.changeobjects;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 import gui.forms.MoveFrameController;
 
 import java.awt.event.ActionEvent;
@@ -32,11 +30,10 @@ public class MoveObjectAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		PageViewPortController c = getActivePageViewPortController();
 		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		if (c == null)
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		MarkedObjectsAndHandles s = c.getStateInfo();
 		// The dialog is kept while the same page view is active, so the entered distances stay for the
 		// next showing.

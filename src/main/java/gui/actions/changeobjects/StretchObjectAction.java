@@ -1,9 +1,7 @@
 package gui.actions.changeobjects;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 import gui.forms.StretchFrameController;
 
 import java.awt.event.ActionEvent;
@@ -29,11 +27,10 @@ public class StretchObjectAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		PageViewPortController c = getActivePageViewPortController();
 		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		if (c == null)
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		// A new dialog each time: it takes the size of the marking when it is built.
 		new StretchFrameController(c.getStateInfo()).showWindow();
 	}

@@ -5,10 +5,8 @@ import commands.cutcopypaste.AllowDenyEditObjectsCommand;
 import document.MyObject.EditingAllowedInFillinModus;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -35,11 +33,10 @@ public class AllowDenyEditingAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		PageViewPortController c = getActivePageViewPortController();
 		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		if (c == null)
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		MarkedObjectsAndHandles s = c.getStateInfo();
 		// Only when all marked objects are allowed is editing denied; a mixed marking becomes allowed.
 		boolean allowed = s.getMarkedObjects().getIsEditingAllowedInFillinModus() == EditingAllowedInFillinModus.allowed;

@@ -1,12 +1,8 @@
 package gui.actions.editgroupzorder;
 
-import document.AbstractKeyboardFocusable;
-
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -35,19 +31,12 @@ public class CopyAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		PageViewPortController c = getActivePageViewPortController();
+		// With no tab open there is nothing to act on; a focused field copies its marked text.
+		if (c == null || FocusedTextEdit.apply(c, kf -> kf.copyTextToClipboard(false)))
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		MarkedObjectsAndHandles s = c.getStateInfo();
-		AbstractKeyboardFocusable kf = s.getKeyboardFocusableObject();
-		if (kf != null) {
-			kf.copyTextToClipboard(false);
-			c.updateCursor(true);
-			c.addJobPaintTextfield(kf, true);
-			c.doRepaint();
-		} else if (s.getMarkedObjects().size() > 0)
+		if (s.getMarkedObjects().size() > 0)
 			// Not a command: copying changes nothing that could be undone.
 			ObjectClipboard.getInstance().copy(s.getMarkedObjects());
 	}

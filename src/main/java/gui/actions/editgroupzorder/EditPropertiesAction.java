@@ -1,9 +1,7 @@
 package gui.actions.editgroupzorder;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 import gui.netbeansforms.PropertyEditorController;
 import gui.netbeansforms.ViewPropertyEditorController;
 
@@ -32,11 +30,10 @@ public class EditPropertiesAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		PageViewPortController c = getActivePageViewPortController();
 		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		if (c == null)
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		int marked = c.getStateInfo().getMarkedObjects().size();
 		if (marked == 1)
 			PropertyEditorController.getInstance().showPropertyEditor(c);

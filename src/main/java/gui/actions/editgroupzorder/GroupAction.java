@@ -3,10 +3,8 @@ package gui.actions.editgroupzorder;
 import commands.objectaligngroupzorder.ObjectsGroupCommand;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -33,11 +31,10 @@ public class GroupAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		PageViewPortController c = getActivePageViewPortController();
 		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		if (c == null)
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		MarkedObjectsAndHandles s = c.getStateInfo();
 		// The enabled state is set only on a right click on an object and may be stale, so the count is
 		// checked here.

@@ -6,10 +6,8 @@ import document.AbstractKeyboardFocusable;
 import document.MyPage;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -39,19 +37,12 @@ public class PasteAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
+		PageViewPortController c = getActivePageViewPortController();
+		// With no tab open there is nothing to act on; a focused field takes the text.
+		if (c == null || FocusedTextEdit.apply(c, AbstractKeyboardFocusable::pasteTextFromClipboard))
 			return;
-		PageViewPortController c = spc.getPageViewPortController();
 		MarkedObjectsAndHandles s = c.getStateInfo();
-		AbstractKeyboardFocusable kf = s.getKeyboardFocusableObject();
-		if (kf != null) {
-			kf.pasteTextFromClipboard();
-			c.updateCursor(true);
-			c.addJobPaintTextfield(kf, true);
-			c.doRepaint();
-		} else if (ObjectClipboard.getInstance().hasContent()) {
+		if (ObjectClipboard.getInstance().hasContent()) {
 			// Onto the page of the marking, else (null) onto the middle visible page. Each paste is set off
 			// by 5 mm from the last, so repeated pastes do not cover each other.
 			MyPage page = s.getMarkedObjects().size() > 0 ? s.getMarkedObjects().getPage() : null;

@@ -4,9 +4,6 @@ import commands.objectaligngroupzorder.ObjectAlignCommand;
 import commands.objectaligngroupzorder.ObjectAlignCommand.Alignment;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
-import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -33,14 +30,7 @@ public class ObjectAlignmentHorizontalCenterAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
-			return;
-		PageViewPortController c = spc.getPageViewPortController();
-		new ObjectAlignCommand(c.getStateInfo(), Alignment.horizontalCenter);
-		c.addJobPaintAll();
-		c.doRepaint();
+		MarkedObjectsCommand.run(getActivePageViewPortController(), s -> new ObjectAlignCommand(s, Alignment.horizontalCenter));
 	}
 
 	@Override

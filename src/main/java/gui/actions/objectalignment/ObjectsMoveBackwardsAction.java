@@ -3,9 +3,6 @@ package gui.actions.objectalignment;
 import commands.objectaligngroupzorder.ObjectszOrderDecreaseCommand;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
-import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -30,14 +27,7 @@ public class ObjectsMoveBackwardsAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
-			return;
-		PageViewPortController c = spc.getPageViewPortController();
-		new ObjectszOrderDecreaseCommand(c.getStateInfo());
-		c.addJobPaintAll();
-		c.doRepaint();
+		MarkedObjectsCommand.run(getActivePageViewPortController(), ObjectszOrderDecreaseCommand::new);
 	}
 
 	@Override

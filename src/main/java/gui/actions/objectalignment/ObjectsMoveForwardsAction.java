@@ -3,9 +3,6 @@ package gui.actions.objectalignment;
 import commands.objectaligngroupzorder.ObjectszOrderIncreaseCommand;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
-import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -30,14 +27,7 @@ public class ObjectsMoveForwardsAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
-			return;
-		PageViewPortController c = spc.getPageViewPortController();
-		new ObjectszOrderIncreaseCommand(c.getStateInfo());
-		c.addJobPaintAll();
-		c.doRepaint();
+		MarkedObjectsCommand.run(getActivePageViewPortController(), ObjectszOrderIncreaseCommand::new);
 	}
 
 	@Override

@@ -1,12 +1,9 @@
 package gui.actions.textstyle;
 
-import document.AbstractKeyboardFocusable;
 import document.TextStyleChangeable;
+import document.text.TextStyle;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
-import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -33,21 +30,7 @@ public class SetBoldAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
-			return;
-		PageViewPortController c = spc.getPageViewPortController();
-		AbstractKeyboardFocusable kf = c.getStateInfo().getKeyboardFocusableObject();
-		if (kf instanceof TextStyleChangeable) {
-			TextStyleChangeable tsc = (TextStyleChangeable) kf;
-			boolean bold = !tsc.getTextStyle().isBold();
-			tsc.setBold(bold);
-			setSelected(bold);
-			c.updateCursor(true);
-			c.addJobPaintTextfield(kf, true);
-			c.doRepaint();
-		}
+		TextStyleActions.toggle(getActivePageViewPortController(), this, TextStyle::isBold, TextStyleChangeable::setBold);
 	}
 
 	@Override

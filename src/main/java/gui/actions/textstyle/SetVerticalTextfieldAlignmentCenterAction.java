@@ -1,17 +1,8 @@
 package gui.actions.textstyle;
 
-import commands.changemarkfield.SetVerticalAlignment;
-import commands.changetext.SetVerticalAlignmentOfTextfieldCommand;
-
-import document.MyObject;
-import document.TextStyleChangeable;
-import document.text.MyTextField;
 import document.text.VerticalAlignment;
 
 import gui.actions.MyAction;
-import gui.components.pageviewport.PageScrollPaneController;
-import gui.components.pageviewport.PageViewPortController;
-import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.event.ActionEvent;
 
@@ -36,18 +27,7 @@ public class SetVerticalTextfieldAlignmentCenterAction extends MyAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// With no tab open there is nothing to act on.
-		PageScrollPaneController spc = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController();
-		if (spc == null)
-			return;
-		PageViewPortController c = spc.getPageViewPortController();
-		MyObject o = c.getStateInfo().getMarkedObjects().get(0);
-		if (o instanceof MyTextField)
-			new SetVerticalAlignmentOfTextfieldCommand((MyTextField) o, VerticalAlignment.center);
-		else
-			new SetVerticalAlignment(VerticalAlignment.center, (TextStyleChangeable) o);
-		c.addJobPaintAll();
-		c.doRepaint();
+		TextStyleActions.setVerticalAlignment(getActivePageViewPortController(), VerticalAlignment.center);
 	}
 
 	@Override
