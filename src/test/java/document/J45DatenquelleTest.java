@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.util.List;
 
 import javax.swing.JComboBox;
 
 import org.junit.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 import data.localdatabase.DBSchuelerZeugnisDaten;
 
@@ -26,39 +23,20 @@ import gui.actions.editgroupzorder.EditPropertiesAction;
 import gui.components.pageviewport.ViewportDriver;
 import gui.nbcomponents.frames.JFramePropertyEditor;
 import gui.netbeansforms.PropertyEditorController;
-import util.xml.XMLReader;
-import util.xml.XMLWriter;
 
 /** J45: Datenquelle im Eigenschaftendialog setzen; das Feld folgt ihr, auch nach Speichern/Öffnen und Kopie. */
 public class J45DatenquelleTest {
 
 	private ViewportDriver d;
 
-	@SuppressWarnings("unchecked")
 	private <T extends MyObject> T zeichne(MyAction werkzeug, double x, double y) throws Exception {
-		onEdt(() -> werkzeug.actionPerformed(null));
-		d.drag(x, y, x + 2, y + 1);
-		List<MyObject> o = d.page.getObjects();
-		return (T) o.get(o.size() - 1);
+		return d.draw(werkzeug, 0, x, y, x + 2, y + 1);
 	}
 
 	/** Eigenschaftendialog des markierten Objekts; seine Auswahl der Datenquelle ("keines" zuerst). */
 	private JComboBox<?> datenquellen() throws Exception {
 		onEdt(() -> EditPropertiesAction.getInstance().actionPerformed(null));
 		return ViewportDriver.find(JFramePropertyEditor.class).getComboBoxDataSource();
-	}
-
-	private static MyDocument speichernUndOeffnen(MyDocument document) throws Exception {
-		Document doc = XMLWriter.createEmptyDocument();
-		Element element = doc.createElement("document");
-		doc.appendChild(element);
-		document.serialize(element);
-		File file = File.createTempFile("j45", ".xml");
-		file.deleteOnExit();
-		XMLWriter.writeToFile(doc, file);
-		MyDocument gelesen = new MyDocument();
-		gelesen.deSerialize(XMLReader.root(XMLReader.readFile(file.toURI().toASCIIString())));
-		return gelesen;
 	}
 
 	@Test
@@ -76,7 +54,7 @@ public class J45DatenquelleTest {
 		d.click(0, 5, 5);
 		assertEquals(true, feld.getData());
 
-		MyDocument gelesen = speichernUndOeffnen(quelle.getDocument());
+		MyDocument gelesen = MyDocumentXmlTest.speichernUndOeffnen(quelle.getDocument());
 		for (MyDocument doc : new MyDocument[] { gelesen, gelesen.getCopy() }) {
 			List<MyObject> o = doc.getViews().get(0).getPage(0).objects;
 			MyCheckbox q = (MyCheckbox) o.get(0), f = (MyCheckbox) o.get(1);

@@ -15,13 +15,8 @@ import util.xml.XMLWriter;
 /** Ein Dokument wird wie von SaveAction geschrieben und wie von OpenAction wieder gelesen. */
 public class MyDocumentXmlTest {
 
-	@Test
-	public void rechteckUeberlebtSpeichernUndOeffnen() throws Exception {
-		MyDocument document = new MyDocument();
-		MyView view = document.addView();
-		MyPage page = view.addPageDINA4();
-		page.addObject(new MyRectangle(5, 6, 3, 2, 0.5));
-
+	/** Schreibt document wie SaveAction in eine Datei und liest es wie OpenAction wieder. */
+	public static MyDocument speichernUndOeffnen(MyDocument document) throws Exception {
 		Document doc = XMLWriter.createEmptyDocument();
 		Element element = doc.createElement("document");
 		doc.appendChild(element);
@@ -29,9 +24,19 @@ public class MyDocumentXmlTest {
 		File file = File.createTempFile("doc", ".xml");
 		file.deleteOnExit();
 		XMLWriter.writeToFile(doc, file);
+		MyDocument gelesen = new MyDocument();
+		gelesen.deSerialize(XMLReader.root(XMLReader.readFile(file.toURI().toASCIIString())));
+		return gelesen;
+	}
 
-		MyDocument read = new MyDocument();
-		read.deSerialize(XMLReader.root(XMLReader.readFile(file.getPath())));
+	@Test
+	public void rechteckUeberlebtSpeichernUndOeffnen() throws Exception {
+		MyDocument document = new MyDocument();
+		MyView view = document.addView();
+		MyPage page = view.addPageDINA4();
+		page.addObject(new MyRectangle(5, 6, 3, 2, 0.5));
+
+		MyDocument read = speichernUndOeffnen(document);
 		MyObject o = read.getViews().get(0).getPage(0).objects.get(0);
 		assertEquals(MyRectangle.class, o.getClass());
 		assertEquals(5, o.getMidX(), 1e-9);

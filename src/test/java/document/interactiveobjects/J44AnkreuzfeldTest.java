@@ -20,9 +20,7 @@ public class J44AnkreuzfeldTest {
 	@Test
 	public void umschaltenPerMausLeertasteUndEnter() throws Exception {
 		ViewportDriver d = ViewportDriver.newDocument();
-		onEdt(() -> DrawCheckboxAction.getInstance().actionPerformed(null));
-		d.drag(4, 4, 6, 6);
-		MyCheckbox box = (MyCheckbox) d.page.getObjects().get(0);
+		MyCheckbox box = d.draw(DrawCheckboxAction.getInstance(), 0, 4, 4, 6, 6);
 		assertEquals(true, box.getData());
 		onEdt(() -> AllowDenyEditingAction.getInstance().actionPerformed(null));
 		onEdt(() -> ToggleEditModusAction.getInstance().actionPerformed(null));

@@ -37,9 +37,7 @@ public class J43NotenfeldTest {
 		// Bearbeitungsmodus: drei Felder zeichnen, Notenart im Eigenschaftendialog, fett und rechtsbündig
 		for (int skala = 0; skala < 3; skala++) {
 			double y = 3 + 3 * skala;
-			onEdt(() -> DrawMarkfieldAction.getInstance().actionPerformed(null));
-			d.drag(4, y, 8, y + 1.5);
-			MyMarkField f = (MyMarkField) d.page.getObjects().get(skala);
+			MyMarkField f = d.draw(DrawMarkfieldAction.getInstance(), 0, 4, y, 8, y + 1.5);
 			EditPropertiesAction.getInstance().actionPerformed(null);
 			PropertyEditorController.getInstance().setComboBoxMarkModelSelection(skala);
 			PropertyEditorController.getInstance().buttonOKActionPerformed();

@@ -18,9 +18,8 @@ public class J36SchriftstilTest {
 	@Test
 	public void markierungFettUndGroesser() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("Hallo Welt");
-		for (int i = 0; i < 4; i++)
-			t.taste(SHIFT, KeyEvent.VK_LEFT);
+		t.type("Hallo Welt");
+		t.keys(4, SHIFT, KeyEvent.VK_LEFT);
 		t.tf.getPage().getDocument().setDirty(false);
 		onEdt(() -> SetBoldAction.getInstance().actionPerformed(null));
 		onEdt(() -> t.tf.setFontSize(20));
@@ -30,8 +29,8 @@ public class J36SchriftstilTest {
 		assertFalse(at.getTextStyle(2).isBold());
 		// Fett allein macht das Dokument schon geaendert (G19)
 		assertTrue(t.tf.getPage().getDocument().isDirty());
-		t.taste(KeyEvent.VK_END);
-		t.tippe("!");
+		t.key(KeyEvent.VK_END);
+		t.type("!");
 		assertTrue(at.getTextStyle(10).isBold());
 	}
 }

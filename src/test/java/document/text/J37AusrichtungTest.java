@@ -17,15 +17,15 @@ public class J37AusrichtungTest {
 	@Test
 	public void zentriertUndUnten() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("ab");
+		t.type("ab");
 		float links = t.tc.getCursorShape().getX1();
 		onEdt(() -> SetAlignmentCenterAction.getInstance().actionPerformed(null));
 		AttributedText at = t.tc.getAttributedText();
 		assertEquals(HorizontalAlignment.center, ((LineBreak) at.chunks.get(at.chunks.size() - 1)).getAlignment());
 		assertTrue(t.tc.getCursorShape().getX1() > links + 2);
 
-		t.d.click(CTRL, 4.3, 4.3);
-		assertTrue(t.d.c.getStateInfo().isMarked(t.tf));
+		t.click(CTRL, 4.3, 4.3);
+		assertTrue(t.c.getStateInfo().isMarked(t.tf));
 		onEdt(() -> SetVerticalTextfieldAlignmentBottomAction.getInstance().actionPerformed(null));
 		assertEquals(VerticalAlignment.bottom, t.tf.getVerticalAlignment());
 		assertEquals(VerticalAlignment.bottom, t.tc.getVerticalAlignment());

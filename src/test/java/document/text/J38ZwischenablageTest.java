@@ -18,22 +18,21 @@ public class J38ZwischenablageTest {
 	@Test
 	public void kopierenAusschneidenEinfuegenUndMenue() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("Hallo Welt");
-		for (int i = 0; i < 4; i++)
-			t.taste(SHIFT, KeyEvent.VK_LEFT);
-		t.taste(CTRL, KeyEvent.VK_C);
+		t.type("Hallo Welt");
+		t.keys(4, SHIFT, KeyEvent.VK_LEFT);
+		t.key(CTRL, KeyEvent.VK_C);
 		assertEquals("Welt", ClipboardHelper.getInstance().getClipboardContents());
-		t.taste(KeyEvent.VK_END);
-		t.taste(CTRL, KeyEvent.VK_V);
+		t.key(KeyEvent.VK_END);
+		t.key(CTRL, KeyEvent.VK_V);
 		assertEquals("Hallo WeltWelt", t.text());
 		assertEquals(14, t.tc.getCursorPos());
-		t.taste(SHIFT, KeyEvent.VK_HOME);
-		t.taste(CTRL, KeyEvent.VK_X);
+		t.key(SHIFT, KeyEvent.VK_HOME);
+		t.key(CTRL, KeyEvent.VK_X);
 		assertEquals("", t.text());
 		assertEquals("Hallo WeltWelt", ClipboardHelper.getInstance().getClipboardContents());
 
 		ClipboardHelper.getInstance().setClipboardContents("Note: [[A||gut|schlecht]].");
-		t.taste(CTRL, KeyEvent.VK_B);
+		t.key(CTRL, KeyEvent.VK_B);
 		assertEquals("Note: gut.", t.text());
 		assertEquals(10, t.tc.getCursorPos());
 		AttributedText at = t.tc.getAttributedText();

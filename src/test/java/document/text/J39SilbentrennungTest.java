@@ -13,12 +13,11 @@ public class J39SilbentrennungTest {
 	@Test
 	public void automatischUndManuellGetrennt() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(2.6, 3);
-		t.tippe("Arbeitsverhalten");
+		t.type("Arbeitsverhalten");
 		// Ar-beits-ver-hal-ten: die erste Zeile endet hinter "Arbeitsver"
 		assertEquals(10, t.tc.getPosOneLineDown(0));
-		for (int i = 0; i < 11; i++)
-			t.taste(KeyEvent.VK_LEFT);
-		t.taste(CTRL, KeyEvent.VK_MINUS);
+		t.keys(11, 0, KeyEvent.VK_LEFT);
+		t.key(CTRL, KeyEvent.VK_MINUS);
 		assertEquals(5, t.tc.getPosOneLineDown(0));
 	}
 }

@@ -3,14 +3,13 @@ package document.text;
 import static gui.components.pageviewport.ViewportDriver.onEdt;
 import static org.junit.Assert.assertEquals;
 
-import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
 
 import document.text.chunks.SpellingState;
 import document.text.chunks.TextChunk;
+import gui.components.pageviewport.ViewportDriver;
 import gui.components.popupmenus.contextmenu.TextContextmenuPopup;
 
 /** J40: ein falsches Wort wird markiert; ein Vorschlag aus dem Kontextmenue ersetzt es. */
@@ -19,7 +18,7 @@ public class J40RechtschreibungTest {
 	@Test
 	public void falschesWortMarkiertUndErsetzt() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("Hauss, gut");
+		t.type("Hauss, gut");
 		TextChunk wort = (TextChunk) t.tc.getAttributedText().intToChunkPosition(0).getChunk();
 		for (int i = 0; i < 100 && wort.getSpellingState() != SpellingState.incorrect; i++)
 			Thread.sleep(50);
@@ -27,11 +26,9 @@ public class J40RechtschreibungTest {
 		assertEquals(SpellingState.correct,
 				((TextChunk) t.tc.getAttributedText().intToChunkPosition(8).getChunk()).getSpellingState());
 
-		t.d.drag(3, 0, 4.4, 4.3, 4.4, 4.3);
+		t.drag(3, 0, 4.4, 4.3, 4.4, 4.3);
 		TextContextmenuPopup popup = (TextContextmenuPopup) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-		for (MenuElement e : popup.getSubElements())
-			if ("Haus".equals(((JMenuItem) e).getText()))
-				onEdt(((JMenuItem) e)::doClick);
+		onEdt(() -> ViewportDriver.clickMenu(popup, "Haus"));
 		onEdt(() -> popup.setVisible(false));
 		// das Komma bleibt stehen (G5)
 		assertEquals("Haus, gut", t.text());

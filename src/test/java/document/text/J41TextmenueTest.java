@@ -23,11 +23,11 @@ public class J41TextmenueTest {
 	public void menuewortWaehlenUndZurueck() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
 		ClipboardHelper.getInstance().setClipboardContents("Note: [[A||gut|schlecht]].");
-		t.taste(CTRL, KeyEvent.VK_B);
-		t.taste(KeyEvent.VK_LEFT);
-		t.taste(KeyEvent.VK_LEFT);
+		t.key(CTRL, KeyEvent.VK_B);
+		t.key(KeyEvent.VK_LEFT);
+		t.key(KeyEvent.VK_LEFT);
 		CursorShape cs = t.tf.getCursorShape();
-		t.d.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
+		t.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
 		TextPopupMenu popup = (TextPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 		onEdt(((JMenuItem) popup.getSubElements()[1])::doClick);
 		onEdt(() -> popup.setVisible(false));

@@ -16,12 +16,12 @@ public class J42UeberlaufTest {
 	@Test
 	public void warnsymbolBeiZuLangemText() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(3, 1);
-		t.tippe("Das Arbeitsverhalten ist lobenswert.");
+		t.type("Das Arbeitsverhalten ist lobenswert.");
 		for (int i = 0; i < 20 && t.tf.getIcons().get(0).getMouseState() != MouseState.normal; i++)
 			ViewportDriver.flush();
 		assertEquals(MouseState.normal, t.tf.getIcons().get(0).getMouseState());
-		t.taste(SHIFT, KeyEvent.VK_HOME);
-		t.taste(KeyEvent.VK_DELETE);
+		t.key(SHIFT, KeyEvent.VK_HOME);
+		t.key(KeyEvent.VK_DELETE);
 		for (int i = 0; i < 20 && t.tf.getIcons().get(0).getMouseState() != MouseState.invisible; i++)
 			ViewportDriver.flush();
 		assertEquals(MouseState.invisible, t.tf.getIcons().get(0).getMouseState());

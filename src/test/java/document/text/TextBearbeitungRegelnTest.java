@@ -20,40 +20,40 @@ public class TextBearbeitungRegelnTest {
 	@Test
 	public void markierungBeimLoeschenUndUeberschreiben() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("abc def");
+		t.type("abc def");
 		// Klick mit winzigem Ziehen hinter dem Text: leere, aber aktive Markierung (G9)
 		CursorShape cs = t.tf.getCursorShape();
 		double y = (cs.getY1() + cs.getY2()) / 2;
-		t.d.drag(cs.getX1() + 1, y, cs.getX1() + 1.02, y);
+		t.drag(cs.getX1() + 1, y, cs.getX1() + 1.02, y);
 		assertTrue(t.tc.isMarkingActive());
-		t.taste(KeyEvent.VK_BACK_SPACE);
-		t.taste(KeyEvent.VK_BACK_SPACE);
+		t.key(KeyEvent.VK_BACK_SPACE);
+		t.key(KeyEvent.VK_BACK_SPACE);
 		assertEquals("abc d", t.text());
 		// rueckwaerts bis zum Anfang markiert: Rueckschritt loescht die Markierung
-		t.taste(KeyEvent.VK_LEFT);
-		t.taste(SHIFT, KeyEvent.VK_HOME);
-		t.taste(KeyEvent.VK_BACK_SPACE);
+		t.key(KeyEvent.VK_LEFT);
+		t.key(SHIFT, KeyEvent.VK_HOME);
+		t.key(KeyEvent.VK_BACK_SPACE);
 		assertEquals("d", t.text());
 		// Tippen ueber eine Markierung gibt Cursor und Kopieren wieder frei (G11)
-		t.taste(SHIFT, KeyEvent.VK_END);
+		t.key(SHIFT, KeyEvent.VK_END);
 		assertTrue(CopyAction.getInstance().isEnabled());
-		t.tippe("x");
+		t.type("x");
 		assertEquals("x", t.text());
 		assertFalse(CopyAction.getInstance().isEnabled());
-		assertTrue(t.d.c.getCursorController().isEnabled());
+		assertTrue(t.c.getCursorController().isEnabled());
 	}
 
 	@Test
 	public void rueckgaengigEntferntGenauDasEingefuegte() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("Er arbeitet ");
+		t.type("Er arbeitet ");
 		ClipboardHelper.getInstance().setClipboardContents("[[A||gut|schlecht]]. Weiter");
-		t.taste(CTRL, KeyEvent.VK_B);
+		t.key(CTRL, KeyEvent.VK_B);
 		assertEquals("Er arbeitet gut. Weiter", t.text());
 		onEdt(t.tf::undoCommand);
 		assertEquals("Er arbeitet ", t.text());
 		// eine Bemerkung mit Menue an der Einfuegemarke, wie das Bemerkungsfeld sie einfuegt
-		t.taste(KeyEvent.VK_HOME);
+		t.key(KeyEvent.VK_HOME);
 		onEdt(() -> t.tc.insertBemerkung("[[B||Tim|Tom]]"));
 		assertEquals("Tim Er arbeitet ", t.text());
 		assertEquals(4, t.tc.getCursorPos());

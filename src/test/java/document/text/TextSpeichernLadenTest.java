@@ -9,19 +9,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.io.File;
 
 import org.junit.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 import document.MyDocument;
+import document.MyDocumentXmlTest;
 import document.text.chunks.TextChunk;
 import document.text.menutext.TextMenu;
 import gui.actions.textstyle.SetBoldAction;
 import util.clipboard.ClipboardHelper;
-import util.xml.XMLReader;
-import util.xml.XMLWriter;
 
 /** Regeln unter J36/J39/J41: Stile, Textmenues und eigene Trennstellen ueberstehen Speichern und Oeffnen. */
 public class TextSpeichernLadenTest {
@@ -29,29 +25,18 @@ public class TextSpeichernLadenTest {
 	@Test
 	public void stileMenuesUndTrennstellenBleiben() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
-		t.tippe("Zeugnisse ");
-		t.taste(KeyEvent.VK_HOME);
-		for (int i = 0; i < 9; i++)
-			t.taste(SHIFT, KeyEvent.VK_RIGHT);
+		t.type("Zeugnisse ");
+		t.key(KeyEvent.VK_HOME);
+		t.keys(9, SHIFT, KeyEvent.VK_RIGHT);
 		onEdt(() -> SetBoldAction.getInstance().actionPerformed(null));
-		t.taste(KeyEvent.VK_END);
+		t.key(KeyEvent.VK_END);
 		ClipboardHelper.getInstance().setClipboardContents("Note:[[X||gut|schlecht]]");
-		t.taste(CTRL, KeyEvent.VK_B);
-		t.taste(KeyEvent.VK_HOME);
-		for (int i = 0; i < 4; i++)
-			t.taste(KeyEvent.VK_RIGHT);
-		t.taste(CTRL, KeyEvent.VK_MINUS);
+		t.key(CTRL, KeyEvent.VK_B);
+		t.key(KeyEvent.VK_HOME);
+		t.keys(4, 0, KeyEvent.VK_RIGHT);
+		t.key(CTRL, KeyEvent.VK_MINUS);
 
-		MyDocument dok = t.tf.getPage().getDocument();
-		Document doc = XMLWriter.createEmptyDocument();
-		Element element = doc.createElement("document");
-		doc.appendChild(element);
-		dok.serialize(element);
-		File file = File.createTempFile("text", ".xml");
-		file.deleteOnExit();
-		XMLWriter.writeToFile(doc, file);
-		MyDocument gelesen = new MyDocument();
-		gelesen.deSerialize(XMLReader.root(XMLReader.readFile(file.getPath())));
+		MyDocument gelesen = MyDocumentXmlTest.speichernUndOeffnen(t.tf.getPage().getDocument());
 
 		AttributedText vorher = t.tc.getAttributedText();
 		AttributedText at = ((MyTextField) gelesen.getViews().get(0).getPage(0).getObjects().get(0))

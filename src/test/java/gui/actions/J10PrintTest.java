@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import document.MyDocument;
 import document.MyRectangle;
 
-import gui.components.tabbedpane.DocumentTabbedPaneController;
+import gui.components.pageviewport.ViewportDriver;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,7 +14,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import renderer.g2dRenderer.PrintRenderer;
@@ -22,18 +21,13 @@ import renderer.g2dRenderer.PrintRenderer;
 /** J10: PrintRenderer zeichnet die Druckansicht über den PrinterGraphicContext, Seite für Seite. */
 public class J10PrintTest {
 
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
-
 	@Test
 	public void druckansichtWirdGezeichnet() throws Exception {
-		EditModeProgramm.imEdt(() -> {
-			NewDocumentAction.getInstance().actionPerformed(null);
-			MyDocument document = DocumentTabbedPaneController.getInstance().getActiveDocument();
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyDocument document = d.c.getDocument();
 			// 2 cm großes Rechteck um (5 cm, 5 cm), blau gefüllt
-			document.getPrintView().getPage(0).addObject(new MyRectangle(5, 5, 2, 2, 0));
+			d.page.addObject(new MyRectangle(5, 5, 2, 2, 0));
 
 			PageFormat format = new PageFormat();
 			Paper a4 = new Paper();

@@ -7,46 +7,37 @@ import com.lowagie.text.pdf.PdfReader;
 
 import commands.NewPageCommand;
 
-import document.MyDocument;
 import document.MyPage;
 import document.MyRectangle;
 import document.text.MyTextField;
 import document.text.TextStyle;
 
-import gui.components.tabbedpane.DocumentTabbedPaneController;
+import gui.components.pageviewport.ViewportDriver;
 
 import java.awt.Color;
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J11: "Als pdf speichern..." schreibt je Seite der Druckansicht eine PDF-Seite mit Objekten und Text. */
 public class J11PdfTest {
 
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
-
 	@Test
 	public void eineSeiteJeSeite() throws Exception {
-		EditModeProgramm.imEdt(() -> {
-			NewDocumentAction.getInstance().actionPerformed(null);
-			MyDocument document = DocumentTabbedPaneController.getInstance().getActiveDocument();
-			MyPage page = document.getPrintView().getPage(0);
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyPage page = d.page;
 			page.addObject(new MyRectangle(5, 5, 2, 2, 0));
 			MyTextField text = new MyTextField(10, 10, 8, 2, 0);
 			page.addObject(text);
 			text.getTextfieldController().getAttributedText().insertTextWithMenus("Zeugnis", 0,
 					new TextStyle("Arial", 12, Color.black, false, false, false));
 			// zweite Seite wie über das Kontextmenü "Seite danach einfügen"
-			new NewPageCommand(DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController()
-					.getPageViewPortController(), false, 1);
+			new NewPageCommand(d.c, false, 1);
 
 			File file = File.createTempFile("export", ".pdf");
 			file.deleteOnExit();
-			EditModeProgramm.waehleDatei(file);
+			ViewportDriver.chooseFile(file);
 			SaveAsPdfAction.getInstance().actionPerformed(null);
 
 			PdfReader pdf = new PdfReader(file.getPath());

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertTrue;
 import document.MyDocument;
 import document.view.MyView;
 
+import gui.components.pageviewport.ViewportDriver;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J13: Schnelleingabeansicht hinzufügen und entfernen, beides rückgängig zu machen. */
 public class J13QuickviewTest {
-
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
 
 	/** Ansicht im Dokument und als Tab, die beiden Aktionen passend freigegeben */
 	private static void pruefe(MyDocument document, boolean vorhanden) {
@@ -32,10 +27,10 @@ public class J13QuickviewTest {
 
 	@Test
 	public void hinzufuegenEntfernenUndRueckgaengig() throws Exception {
-		EditModeProgramm.imEdt(() -> {
-			NewDocumentAction.getInstance().actionPerformed(null);
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
 			DocumentTabbedPaneController dtpc = DocumentTabbedPaneController.getInstance();
-			MyDocument document = dtpc.getActiveDocument();
+			MyDocument document = d.c.getDocument();
 			pruefe(document, false);
 
 			AddQuickviewAction.getInstance().actionPerformed(null);

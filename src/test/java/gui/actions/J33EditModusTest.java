@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import gui.components.pageviewport.ViewportDriver;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
 import gui.components.toolbars.CommandBar;
 import gui.components.toolbars.DrawBar;
@@ -15,22 +16,15 @@ import init.Settings;
 import init.Settings.ToggleEditModus;
 
 import javax.swing.JViewport;
-import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J33: Das Schloss schaltet zwischen Bearbeiten und Ausfüllen; Dokument und Leisten folgen. */
 public class J33EditModusTest {
 
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
-
 	private static void schloss() throws Exception {
-		SwingUtilities.invokeAndWait(() -> ToggleEditModusAction.getInstance().actionPerformed(null));
-		SwingUtilities.invokeAndWait(() -> {});
+		ViewportDriver.onEdt(() -> ToggleEditModusAction.getInstance().actionPerformed(null));
+		ViewportDriver.onEdt(() -> {});
 	}
 
 	private static JViewport lineal() {
@@ -40,7 +34,7 @@ public class J33EditModusTest {
 
 	@Test
 	public void schlossSchaltetModusLeistenUndLineale() throws Exception {
-		SwingUtilities.invokeAndWait(() -> NewDocumentAction.getInstance().actionPerformed(null));
+		ViewportDriver.newDocument();
 
 		schloss();
 		assertEquals(ToggleEditModus.fillIn, Settings.getInstance().getToggleEditModus());

@@ -10,28 +10,23 @@ import document.view.MyView;
 
 import gui.components.mainpanel.MainPanel;
 import gui.components.mainpanel.MainPanelController;
+import gui.components.pageviewport.ViewportDriver;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import java.awt.Component;
 
 import javax.swing.JToolBar;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J7: "Neues Dokument" öffnet einen Tab mit der Druckansicht und einer A4-Seite. */
 public class J7NewDocumentTest {
 
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
-
 	@Test
 	public void neuesDokumentMitA4SeiteUndWerkzeugleisten() throws Exception {
-		EditModeProgramm.imEdt(() -> {
+		ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
 			DocumentTabbedPaneController dtpc = DocumentTabbedPaneController.getInstance();
-			NewDocumentAction.getInstance().actionPerformed(null);
 
 			assertEquals(1, dtpc.getTabbedPane().getTabCount());
 			MyView view = dtpc.getActiveView();

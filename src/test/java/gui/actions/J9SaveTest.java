@@ -7,47 +7,41 @@ import static org.junit.Assert.assertTrue;
 import document.MyDocument;
 import document.MyRectangle;
 
-import gui.components.tabbedpane.DocumentTabbedPaneController;
+import gui.components.pageviewport.ViewportDriver;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J9: Speichern / Speichern unter; sauber wird das Dokument erst, wenn die Datei geschrieben ist. */
 public class J9SaveTest {
 
-	@BeforeClass
-	public static void start() {
-		EditModeProgramm.starte();
-	}
-
 	@Test(timeout = 30000)
 	public void speichernRaeumtDenDirtyFlagErstNachDemSchreibenAb() throws Exception {
-		EditModeProgramm.imEdt(() -> {
-			NewDocumentAction.getInstance().actionPerformed(null);
-			MyDocument document = DocumentTabbedPaneController.getInstance().getActiveDocument();
-			document.getPrintView().getPage(0).addObject(new MyRectangle(5, 5, 2, 2, 0));
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyDocument document = d.c.getDocument();
+			d.page.addObject(new MyRectangle(5, 5, 2, 2, 0));
 			assertTrue(document.isDirty());
 
 			// in ein Verzeichnis, das es nicht gibt: nichts geschrieben, das Dokument bleibt ungespeichert
 			File dir = Files.createTempDirectory("save").toFile();
-			EditModeProgramm.waehleDatei(new File(dir, "fehlt/dokument.xml"));
+			ViewportDriver.chooseFile(new File(dir, "fehlt/dokument.xml"));
 			SaveAction.getInstance().actionPerformed(null);
 			assertTrue(document.isDirty());
 			assertEquals("", document.getFilename());
 
 			// Speichern unter hängt ".xml" an und merkt sich die Datei
 			File file = new File(dir, "dokument");
-			EditModeProgramm.waehleDatei(file);
+			ViewportDriver.chooseFile(file);
 			SaveAsAction.getInstance().actionPerformed(null);
 			File xml = new File(dir, "dokument.xml");
 			assertFalse(document.isDirty());
 			assertEquals(xml.getAbsolutePath(), document.getFilename());
 
 			// ein zweites Speichern schreibt ohne Dialog in dieselbe Datei
-			document.getPrintView().getPage(0).addObject(new MyRectangle(8, 8, 2, 2, 0));
+			d.page.addObject(new MyRectangle(8, 8, 2, 2, 0));
 			long before = xml.length();
 			SaveAction.getInstance().actionPerformed(null);
 			assertFalse(document.isDirty());

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import document.MyObject;
-import document.MyPage;
 import document.MyRectangle;
 
-import gui.Testdokument;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
@@ -16,20 +14,21 @@ import org.junit.Test;
 public class J20AusschneidenKopierenEinfuegenTest {
 
 	@Test
-	public void kopierenEinfuegenAusschneiden() {
-		PageViewPortController c = Testdokument.neu();
-		MyPage page = c.getView().getPage(0);
-		Testdokument.zeichne(c, new MyRectangle(5, 5, 2, 1, 0));
-		assertTrue(CopyAction.getInstance().isEnabled());
-		CopyAction.getInstance().actionPerformed(null);
-		PasteAction.getInstance().actionPerformed(null);
-		assertEquals(2, page.getObjects().size());
-		MyObject kopie = c.getStateInfo().getMarkedObjects().get(0);
-		assertEquals(5.5, kopie.getMidX(), 1e-9);
-		assertEquals(page.getObjects().get(1), kopie);
-		CutAction.getInstance().actionPerformed(null);
-		assertEquals(1, page.getObjects().size());
-		PasteAction.getInstance().actionPerformed(null);
-		assertEquals(2, page.getObjects().size());
+	public void kopierenEinfuegenAusschneiden() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			d.drawMarked(new MyRectangle(5, 5, 2, 1, 0));
+			assertTrue(CopyAction.getInstance().isEnabled());
+			CopyAction.getInstance().actionPerformed(null);
+			PasteAction.getInstance().actionPerformed(null);
+			assertEquals(2, d.page.getObjects().size());
+			MyObject kopie = d.c.getStateInfo().getMarkedObjects().get(0);
+			assertEquals(5.5, kopie.getMidX(), 1e-9);
+			assertEquals(d.page.getObjects().get(1), kopie);
+			CutAction.getInstance().actionPerformed(null);
+			assertEquals(1, d.page.getObjects().size());
+			PasteAction.getInstance().actionPerformed(null);
+			assertEquals(2, d.page.getObjects().size());
+		});
 	}
 }

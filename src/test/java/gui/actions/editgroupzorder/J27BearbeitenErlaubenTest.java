@@ -6,8 +6,7 @@ import document.MyObject;
 import document.MyObject.EditingAllowedInFillinModus;
 import document.MyRectangle;
 
-import gui.Testdokument;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 
 import javax.swing.Action;
 
@@ -17,14 +16,16 @@ import org.junit.Test;
 public class J27BearbeitenErlaubenTest {
 
 	@Test
-	public void erlaubenUndVerbieten() {
-		PageViewPortController c = Testdokument.neu();
-		MyObject a = Testdokument.zeichne(c, new MyRectangle(5, 5, 2, 1, 0));
-		AllowDenyEditingAction action = AllowDenyEditingAction.getInstance();
-		action.actionPerformed(null);
-		assertEquals(EditingAllowedInFillinModus.allowed, a.getIsEditingAllowedInFillinModus());
-		assertEquals("Bearbeiten im Ausf\u00fcllmodus verbieten", action.getValue(Action.NAME));
-		action.actionPerformed(null);
-		assertEquals(EditingAllowedInFillinModus.denied, a.getIsEditingAllowedInFillinModus());
+	public void erlaubenUndVerbieten() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyObject a = d.drawMarked(new MyRectangle(5, 5, 2, 1, 0));
+			AllowDenyEditingAction action = AllowDenyEditingAction.getInstance();
+			action.actionPerformed(null);
+			assertEquals(EditingAllowedInFillinModus.allowed, a.getIsEditingAllowedInFillinModus());
+			assertEquals("Bearbeiten im Ausf\u00fcllmodus verbieten", action.getValue(Action.NAME));
+			action.actionPerformed(null);
+			assertEquals(EditingAllowedInFillinModus.denied, a.getIsEditingAllowedInFillinModus());
+		});
 	}
 }

@@ -3,11 +3,9 @@ package gui.actions.objectalignment;
 import static org.junit.Assert.assertEquals;
 
 import document.MyObject;
-import document.MyPage;
 import document.MyRectangle;
 
-import gui.Testdokument;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 
 import java.util.Arrays;
 
@@ -17,21 +15,22 @@ import org.junit.Test;
 public class J23ReihenfolgeTest {
 
 	@Test
-	public void vorneHintenUndEineEbene() {
-		PageViewPortController c = Testdokument.neu();
-		MyPage page = c.getView().getPage(0);
-		MyObject o0 = Testdokument.zeichne(c, new MyRectangle(5, 5, 2, 1, 0));
-		MyObject o1 = Testdokument.zeichne(c, new MyRectangle(6, 5, 2, 1, 0));
-		MyObject a = Testdokument.zeichne(c, new MyRectangle(7, 5, 2, 1, 0));
-		c.getStateInfo().clearMarkedObjects();
-		c.getStateInfo().addMarkedObject(o0);
-		ObjectsToForeGroundAction.getInstance().actionPerformed(null);
-		assertEquals(Arrays.asList(o1, a, o0), page.getObjects());
-		ObjectsMoveBackwardsAction.getInstance().actionPerformed(null);
-		assertEquals(Arrays.asList(o1, o0, a), page.getObjects());
-		ObjectsToBackGroundAction.getInstance().actionPerformed(null);
-		assertEquals(Arrays.asList(o0, o1, a), page.getObjects());
-		ObjectsMoveForwardsAction.getInstance().actionPerformed(null);
-		assertEquals(Arrays.asList(o1, o0, a), page.getObjects());
+	public void vorneHintenUndEineEbene() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyObject o0 = d.drawMarked(new MyRectangle(5, 5, 2, 1, 0));
+			MyObject o1 = d.drawMarked(new MyRectangle(6, 5, 2, 1, 0));
+			MyObject a = d.drawMarked(new MyRectangle(7, 5, 2, 1, 0));
+			d.c.getStateInfo().clearMarkedObjects();
+			d.c.getStateInfo().addMarkedObject(o0);
+			ObjectsToForeGroundAction.getInstance().actionPerformed(null);
+			assertEquals(Arrays.asList(o1, a, o0), d.page.getObjects());
+			ObjectsMoveBackwardsAction.getInstance().actionPerformed(null);
+			assertEquals(Arrays.asList(o1, o0, a), d.page.getObjects());
+			ObjectsToBackGroundAction.getInstance().actionPerformed(null);
+			assertEquals(Arrays.asList(o0, o1, a), d.page.getObjects());
+			ObjectsMoveForwardsAction.getInstance().actionPerformed(null);
+			assertEquals(Arrays.asList(o1, o0, a), d.page.getObjects());
+		});
 	}
 }

@@ -2,7 +2,6 @@ package gui.components.choosepupilpanel;
 
 import static gui.components.choosepupilpanel.Zeugnisprogramm.feld;
 import static gui.components.choosepupilpanel.Zeugnisprogramm.fokus;
-import static gui.components.choosepupilpanel.Zeugnisprogramm.taste;
 import static gui.components.choosepupilpanel.Zeugnisprogramm.text;
 import static gui.components.pageviewport.ViewportDriver.findIn;
 import static gui.components.pageviewport.ViewportDriver.flush;
@@ -13,11 +12,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 
-import javax.swing.JButton;
-
 import gui.components.bemerkungspanel.BemerkungsList;
 import gui.components.bemerkungspanel.BemerkungsPanel;
 import gui.components.mainpanel.MainPanelController;
+import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
@@ -30,18 +28,12 @@ public class J47TextbausteineTest {
 		Zeugnisprogramm.waehleSchueler(1);
 		MainPanelController mpc = MainPanelController.getInstance();
 		fokus(feld("Bemerkungen"));
-		taste(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		ViewportDriver.active().key(KeyEvent.VK_F1);
 		assertTrue(mpc.isBemerkungspanelOpen());
 		assertFalse(mpc.isDataProviderDirty());
 		BemerkungsPanel p = mpc.getBemerkungsPanelController().getBemerkungsPanel();
 		onEdt(() -> findIn(BemerkungsList.class, p, 0).setSelectedIndex(0));
-		onEdt(() -> {
-			for (int i = 0;; i++)
-				if ("Einfügen".equals(findIn(JButton.class, p, i).getText())) {
-					findIn(JButton.class, p, i).doClick();
-					return;
-				}
-		});
+		onEdt(() -> ViewportDriver.clickButton(p, "Einfügen"));
 		flush();
 		assertEquals("Berta zeigte sich stets hilfsbereit und freundlich gegenüber ihren Mitschülern.",
 				text("Bemerkungen").trim());

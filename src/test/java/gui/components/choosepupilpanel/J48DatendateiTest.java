@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import document.marks.MyMarkField;
-import gui.actions.EditModeProgramm;
+import gui.components.pageviewport.ViewportDriver;
 import gui.actions.usermode.OpenActionUserMode;
 import gui.actions.usermode.SaveAsActionUserMode;
 import gui.components.mainpanel.MainPanelController;
@@ -33,7 +33,7 @@ public class J48DatendateiTest {
 		tippe("2");
 		fokus(feld("Bemerkungen"));
 		tippe("Gut.");
-		EditModeProgramm.waehleDatei(new File(args[0]));
+		ViewportDriver.chooseFile(new File(args[0]));
 		SaveAsActionUserMode.getInstance().actionPerformed(null);
 		System.exit(MainPanelController.getInstance().isDataProviderDirty() ? 2 : 0);
 	}
@@ -52,7 +52,7 @@ public class J48DatendateiTest {
 
 		Zeugnisprogramm.starte("standalone_userMode");
 		assertEquals(0, tabelle().getRowCount());
-		EditModeProgramm.waehleDatei(datei);
+		ViewportDriver.chooseFile(datei);
 		OpenActionUserMode.getInstance().actionPerformed(null);
 		flush();
 		assertEquals(3, tabelle().getRowCount());

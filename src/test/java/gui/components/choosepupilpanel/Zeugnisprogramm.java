@@ -10,7 +10,6 @@ import javax.swing.JTable;
 import document.AbstractKeyboardFocusable;
 import document.MyDataSharingObject;
 import document.MyObject;
-import document.text.MyTextField;
 import gui.components.mainpanel.MainPanelController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.PageViewport;
@@ -54,19 +53,12 @@ public final class Zeugnisprogramm {
 	}
 
 	public static String text(String name) {
-		String t = ((MyTextField) feld(name)).getTextfieldController().getAttributedText().getText();
-		return t.substring(0, t.length() - 1);
+		return ViewportDriver.text(feld(name));
 	}
 
 	/** Wie ein Klick in das Feld (StateIdle): es wird das Tastaturobjekt; null nimmt den Fokus. */
 	public static void fokus(AbstractKeyboardFocusable o) throws Exception {
 		onEdt(() -> controller().getStateInfo().setKeyboardFocusableObject(o));
-		flush();
-	}
-
-	public static void taste(int keyCode, char zeichen) throws Exception {
-		PageViewport v = controller().getPageViewport();
-		onEdt(() -> v.keyPressed(new KeyEvent(v, KeyEvent.KEY_PRESSED, 0, 0, keyCode, zeichen)));
 		flush();
 	}
 

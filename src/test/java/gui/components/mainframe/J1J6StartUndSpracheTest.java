@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gui.actions.DrawRectangleAction;
-import gui.actions.EditModeProgramm;
+import gui.components.pageviewport.ViewportDriver;
 import gui.actions.NewDocumentAction;
 import gui.components.mainpanel.MainPanel;
 import gui.components.mainpanel.MainPanelController;
@@ -31,7 +31,7 @@ public class J1J6StartUndSpracheTest {
 
 	@BeforeClass
 	public static void start() {
-		EditModeProgramm.starte();
+		ViewportDriver.start();
 	}
 
 	private static JFrame frame() {
@@ -49,8 +49,8 @@ public class J1J6StartUndSpracheTest {
 		assertEquals(0, DocumentTabbedPaneController.getInstance().getTabbedPane().getTabCount());
 
 		// Die Leisten erscheinen mit dem ersten Dokument und werden ohne Größenänderung des Fensters angeordnet.
-		SwingUtilities.invokeAndWait(() -> NewDocumentAction.getInstance().actionPerformed(null));
-		SwingUtilities.invokeAndWait(() -> {});
+		ViewportDriver.onEdt(() -> NewDocumentAction.getInstance().actionPerformed(null));
+		ViewportDriver.onEdt(() -> {});
 		MainPanel panel = MainPanelController.getInstance().getMainPanel();
 		int bars = 0;
 		for (Component c : panel.getComponents())
@@ -63,18 +63,18 @@ public class J1J6StartUndSpracheTest {
 	public void j6EnglischUndZurueckAuchFuerSpaeterGebauteMenues() throws Exception {
 		JMenuBar mb = frame().getJMenuBar();
 		try {
-			SwingUtilities.invokeAndWait(() -> new LanguageChangeListener("en").actionPerformed(null));
+			ViewportDriver.onEdt(() -> new LanguageChangeListener("en").actionPerformed(null));
 			assertEquals("File", mb.getMenu(0).getText());
 			assertEquals("New document", mb.getMenu(0).getItem(0).getText());
 			assertEquals("Draw rectangle", DrawRectangleAction.getInstance().getButton().getToolTipText());
 			// erst nach dem Wechsel gebaut
 			assertTrue(texte().containsAll(List.of("Paste", "Align", "Delete page")));
 
-			SwingUtilities.invokeAndWait(() -> new LanguageChangeListener("de").actionPerformed(null));
+			ViewportDriver.onEdt(() -> new LanguageChangeListener("de").actionPerformed(null));
 			assertEquals("Datei", mb.getMenu(0).getText());
 			assertTrue(texte().containsAll(List.of("Einfügen", "Ausrichten", "Seite löschen")));
 		} finally {
-			SwingUtilities.invokeAndWait(() -> new LanguageChangeListener("de").actionPerformed(null));
+			ViewportDriver.onEdt(() -> new LanguageChangeListener("de").actionPerformed(null));
 		}
 	}
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import gui.actions.EditModeProgramm;
+import gui.components.pageviewport.ViewportDriver;
 import gui.actions.usermode.OpenActionUserMode;
 import gui.actions.usermode.SaveActionUserMode;
 import gui.actions.usermode.SaveAsActionUserMode;
@@ -52,7 +52,7 @@ public class J3StartUserModeTest {
 	public void schliessenFragtNurBeiGeaendertenDaten() {
 		MainPanelController mpc = MainPanelController.getInstance();
 		mpc.setDataProviderDirty(true);
-		EditModeProgramm.antworte("Abbrechen");
+		ViewportDriver.answer("Abbrechen");
 		assertFalse(mpc.windowClosing(null));
 		mpc.setDataProviderDirty(false);
 		assertTrue(mpc.windowClosing(null));

@@ -3,7 +3,7 @@ package gui.components.mainframe;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import gui.actions.EditModeProgramm;
+import gui.components.pageviewport.ViewportDriver;
 import gui.actions.NewDocumentAction;
 import gui.components.mainpanel.MainPanelController;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
@@ -30,21 +30,21 @@ public class J5SchliessenTest {
 	}
 
 	private static void schliessen(JFrame frame) throws Exception {
-		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		ViewportDriver.onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	@Test(timeout = 20000)
 	public void abbrechenLaesstOffenVerwerfenSchliesst() throws Exception {
 		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(MainPanelController.getInstance().getMainPanel());
 		assertTrue(frame.isShowing());
-		SwingUtilities.invokeAndWait(() -> NewDocumentAction.getInstance().actionPerformed(null));
+		ViewportDriver.onEdt(() -> NewDocumentAction.getInstance().actionPerformed(null));
 		DocumentTabbedPaneController.getInstance().getActiveDocument().setDirty(true);
 
-		EditModeProgramm.antworte("Abbrechen");
+		ViewportDriver.answer("Abbrechen");
 		schliessen(frame);
 		assertTrue(frame.isDisplayable());
 
-		EditModeProgramm.antworte("Schließen, Änderungen verwerfen");
+		ViewportDriver.answer("Schließen, Änderungen verwerfen");
 		schliessen(frame);
 		assertFalse(frame.isDisplayable());
 	}

@@ -7,8 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -31,11 +29,9 @@ public class J15InsertImageTest {
 		png.deleteOnExit();
 		ImageIO.write(new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), "png", png);
 
-		SwingUtilities.invokeLater(() -> LoadImageAction.getInstance().actionPerformed(null));
-		JFileChooser fc = ViewportDriver.find(JFileChooser.class);
-		onEdt(() -> { fc.setSelectedFile(png); fc.approveSelection(); });
-		for (int i = 0; i < 100 && d.page.getObjects().isEmpty(); i++) // bis der Dialog zurueckgekehrt ist
-			ViewportDriver.flush();
+		ViewportDriver.chooseFile(png);
+		onEdt(() -> LoadImageAction.getInstance().actionPerformed(null));
+		ViewportDriver.flush();
 
 		MyObject image = d.page.getObjects().get(0);
 		assertEquals(MyImage.class, image.getClass());

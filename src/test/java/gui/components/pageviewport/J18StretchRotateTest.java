@@ -1,5 +1,6 @@
 package gui.components.pageviewport;
 
+import static gui.components.pageviewport.ViewportDriver.assertBox;
 import static gui.components.pageviewport.ViewportDriver.find;
 import static gui.components.pageviewport.ViewportDriver.findIn;
 import static gui.components.pageviewport.ViewportDriver.onEdt;
@@ -14,7 +15,6 @@ import javax.swing.JRadioButton;
 import org.junit.Test;
 
 import document.MyLine;
-import document.MyObject;
 import document.MyRectangle;
 import gui.actions.changeobjects.StretchObjectAction;
 import gui.components.pageviewport.handles.DiagonalStretchHandleController;
@@ -25,18 +25,9 @@ import gui.forms.StretchFrame;
 import gui.nbcomponents.components.MyJButton;
 import gui.nbcomponents.components.MyJUnitSpinner;
 import util.math.PointDouble;
-import util.math.RectangleDouble;
 
 /** J18: Strecken an den Griffen und im Streck-Dialog, Drehen am Drehgriff, Linienenden ziehen. */
 public class J18StretchRotateTest {
-
-	private static void assertBox(MyObject o, double l, double t, double r, double b) {
-		RectangleDouble box = o.getBoundingBox();
-		assertEquals(l, box.getLeft(), 0.03);
-		assertEquals(t, box.getTop(), 0.03);
-		assertEquals(r, box.getRight(), 0.03);
-		assertEquals(b, box.getBottom(), 0.03);
-	}
 
 	/** Zieht den Griff der Klasse type (bei mehreren den rechts unten) um (dx,dy). */
 	private static void pull(ViewportDriver d, int button, Class<?> type, double dx, double dy) throws Exception {

@@ -1,13 +1,10 @@
 package gui.components.pageviewport;
 
-import static gui.components.pageviewport.ViewportDriver.onEdt;
 import static org.junit.Assert.assertEquals;
 
-import java.util.List;
 
 import org.junit.Test;
 
-import document.MyObject;
 import document.MyRectangle;
 import document.view.ArtificialLine;
 import gui.actions.DrawRectangleAction;
@@ -21,20 +18,13 @@ import util.math.RectangleDouble;
  */
 public class SnappingTest {
 
-	private static MyObject drawRectangle(ViewportDriver d, double x1, double y1, double x2, double y2) throws Exception {
-		onEdt(() -> DrawRectangleAction.getInstance().actionPerformed(null));
-		d.drag(x1, y1, x2, y2);
-		List<MyObject> objects = d.page.getObjects();
-		return objects.get(objects.size() - 1);
-	}
-
 	@Test
 	public void zeichnenRastetAnHilfslinien() throws Exception {
 		ViewportDriver d = ViewportDriver.newDocument();
 		double px = d.v.pixelTocmX(1);
 		d.c.getView().getArtificialLines().addArtificialLine(Direction.vertical, ArtificialLine.Origin.topleft, 10.3);
 		d.c.getView().getArtificialLines().addArtificialLine(Direction.horizontal, ArtificialLine.Origin.topleft, 6.3);
-		RectangleDouble box = drawRectangle(d, 10.3 + px, 6.3 - px, 12.3, 8.3).getBoundingBox();
+		RectangleDouble box = d.draw(DrawRectangleAction.getInstance(), 0, 10.3 + px, 6.3 - px, 12.3, 8.3).getBoundingBox();
 		assertEquals(10.3, box.getLeft(), 1e-9);
 		assertEquals(6.3, box.getTop(), 1e-9);
 	}

@@ -1,5 +1,6 @@
 package gui.components.pageviewport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -8,22 +9,34 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
+import commands.DrawObjectCommand;
 import document.MyObject;
 import document.MyPage;
+import document.text.MyTextField;
+import gui.actions.MyAction;
 import gui.actions.NewDocumentAction;
 import gui.components.pageviewport.handles.HandleController;
+import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
 import gui.components.tabbedpane.DocumentTabbedPaneController;
 import init.App;
+import util.math.RectangleDouble;
 
 /**
- * Startet das Programm im Bearbeitungsmodus, legt ein neues Dokument (eigener Tab) an und schickt
+ * Startet das Programm wie Main im Bearbeitungsmodus, legt ein neues Dokument (eigener Tab) an und schickt
  * synthetische Maus- und Tastaturereignisse an dessen echten PageViewport. Koordinaten in Seiten-cm.
+ * Beantwortet modale Dialoge (Dateiauswahl, Rückfragen) aus einem eigenen Thread, damit kein Test hängen bleibt.
  */
 public class ViewportDriver {
 	public static final int SHIFT = InputEvent.SHIFT_DOWN_MASK, CTRL = InputEvent.CTRL_DOWN_MASK;
@@ -34,29 +47,111 @@ public class ViewportDriver {
 
 	private static boolean started;
 
-	/** Programm einmal je JVM starten, dann "Neues Dokument" wie aus dem Menue. */
-	public static ViewportDriver newDocument() throws Exception {
-		if (!started) {
+	/** Programm einmal je JVM im standalone_editMode starten, wie Main. */
+	public static synchronized void start() {
+		if (!started)
 			App.getInstance().initApplication(App.ApplicationMode.standalone_editMode);
-			started = true;
-		}
-		onEdt(() -> NewDocumentAction.getInstance().actionPerformed(null));
-		return new ViewportDriver();
+		started = true;
 	}
 
-	private ViewportDriver() throws Exception {
+	/** Programm starten, dann "Neues Dokument" wie aus dem Menue. */
+	public static ViewportDriver newDocument() throws Exception {
+		return new ViewportDriver(true);
+	}
+
+	/** Das Dokument im aktiven Tab (etwa das Zeugnis im Benutzermodus). */
+	public static ViewportDriver active() throws Exception {
+		return new ViewportDriver(false);
+	}
+
+	protected ViewportDriver(boolean newDocument) throws Exception {
+		if (newDocument) {
+			start();
+			onEdt(() -> NewDocumentAction.getInstance().actionPerformed(null));
+		}
 		c = DocumentTabbedPaneController.getInstance().getActivePageScrollPaneController().getPageViewPortController();
 		v = c.getPageViewport();
 		page = c.getView().getPage(0);
-		for (int i = 0; i < 100 && c.getLastVisiblePage() < 0; i++) { // erstes Zeichnen abwarten
+		// erstes Zeichnen abwarten, und bis die Groesse steht (jede Groessenaenderung baut die PageController neu)
+		java.awt.Dimension size = null;
+		for (int i = 0; i < 100 && (c.getLastVisiblePage() < 0 || !v.getSize().equals(size)); i++) {
+			size = v.getSize();
 			Thread.sleep(50);
 			flush();
 		}
 		assertTrue("Seite nie gezeichnet", c.getLastVisiblePage() >= 0);
 	}
 
-	public static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Fuehrt step wie ein Menueklick im Event-Dispatch-Thread aus; dessen Fehler kommen unverpackt zurueck. */
+	public static void onEdt(Step step) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			step.run();
+			return;
+		}
+		Throwable[] error = new Throwable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				step.run();
+			} catch (Throwable t) {
+				error[0] = t;
+			}
+		});
+		if (error[0] instanceof Exception)
+			throw (Exception) error[0];
+		if (error[0] != null)
+			throw (Error) error[0];
+	}
+
+	/** Der naechste Dateidialog waehlt diese Datei. */
+	public static void chooseFile(File file) {
+		answer(JFileChooser.class, fc -> {
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+		});
+	}
+
+	/** Die naechste Rueckfrage wird mit dieser Schaltflaeche beantwortet. */
+	public static void answer(String button) {
+		answer(JOptionPane.class, p -> p.setValue(button));
+	}
+
+	private static <T extends Component> void answer(Class<T> type, Consumer<T> answer) {
+		Thread t = new Thread(() -> {
+			try {
+				T dialog = find(type);
+				SwingUtilities.invokeLater(() -> answer.accept(dialog));
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** Klickt die sichtbare Schaltflaeche mit dieser Beschriftung in c. */
+	public static void clickButton(Component c, String text) {
+		for (AbstractButton b : all(AbstractButton.class, c, new ArrayList<AbstractButton>()))
+			if (text.equals(b.getText())) {
+				b.doClick();
+				return;
+			}
+		throw new AssertionError("keine Schaltflaeche " + text);
+	}
+
+	/** Klickt den Menueeintrag mit dieser (deutschen) Beschriftung, auch in Untermenues. */
+	public static boolean clickMenu(MenuElement menu, String text) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof AbstractButton && text.equals(((AbstractButton) e).getText())) {
+				((AbstractButton) e).doClick();
+				return true;
+			}
+			if (clickMenu(e, text))
+				return true;
+		}
+		return false;
 	}
 
 	/** Wartet bis zu 10 s auf eine sichtbare Komponente (oder ein Fenster) der Klasse type. */
@@ -96,8 +191,8 @@ public class ViewportDriver {
 	}
 
 	private void mouse(int id, int button, int mods, double x, double y) throws Exception {
-		MouseEvent e = new MouseEvent(v, id, System.currentTimeMillis(), mods, px(x), py(y), 1, false, button);
-		onEdt(() -> v.dispatchEvent(e));
+		// Pixel erst im EDT umrechnen: jedes Layout baut die PageController neu
+		onEdt(() -> v.dispatchEvent(new MouseEvent(v, id, System.currentTimeMillis(), mods, px(x), py(y), 1, false, button)));
 		flush();
 	}
 
@@ -138,10 +233,34 @@ public class ViewportDriver {
 		release(1, mods, x, y);
 	}
 
-	public void key(int keyCode) throws Exception {
-		KeyEvent e = new KeyEvent(v, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+	public void key(int mods, int keyCode) throws Exception {
+		KeyEvent e = new KeyEvent(v, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, keyCode, KeyEvent.CHAR_UNDEFINED);
 		onEdt(() -> v.keyPressed(e));
 		flush();
+	}
+
+	public void key(int keyCode) throws Exception {
+		key(0, keyCode);
+	}
+
+	public void keys(int times, int mods, int keyCode) throws Exception {
+		for (int i = 0; i < times; i++)
+			key(mods, keyCode);
+	}
+
+	/** Getippte Zeichen (KEY_TYPED) an den Zustand des Viewports. */
+	public void type(String s) throws Exception {
+		for (char ch : s.toCharArray()) {
+			KeyEvent e = new KeyEvent(v, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch);
+			onEdt(() -> v.keyTyped(e));
+		}
+		flush();
+	}
+
+	/** Der Text des Feldes ohne den abschliessenden Zeilenumbruch. */
+	public static String text(MyTextField tf) {
+		String t = tf.getTextfieldController().getAttributedText().getText();
+		return t.substring(0, t.length() - 1);
 	}
 
 	/** Ein Punkt (in Seiten-cm), der auf dem Griff liegt. */
@@ -162,6 +281,35 @@ public class ViewportDriver {
 					|| h.getBounds().x + h.getBounds().y > best.getBounds().x + best.getBounds().y))
 				best = h;
 		return best;
+	}
+
+	/** Werkzeug waehlen und von (x1,y1) nach (x2,y2) aufziehen; liefert das neue (oberste) Objekt. */
+	@SuppressWarnings("unchecked")
+	public <T extends MyObject> T draw(MyAction tool, int mods, double x1, double y1, double x2, double y2) throws Exception {
+		onEdt(() -> tool.actionPerformed(null));
+		drag(1, mods, x1, y1, x2, y2);
+		List<MyObject> objects = page.getObjects();
+		return (T) objects.get(objects.size() - 1);
+	}
+
+	/** Zeichnet o auf Seite 0 wie StatePullDrawing*.leftUpCallBack und markiert es zusaetzlich. */
+	public <T extends MyObject> T drawMarked(T o) throws Exception {
+		onEdt(() -> {
+			o.setPage(page);
+			MarkedObjectsAndHandles s = c.getStateInfo();
+			new DrawObjectCommand(o, page, s);
+			s.addMarkedObject(o);
+			s.getHandlesOfMarkedObjects();
+		});
+		return o;
+	}
+
+	public static void assertBox(MyObject o, double l, double t, double r, double b) {
+		RectangleDouble box = o.getBoundingBox();
+		assertEquals(l, box.getLeft(), 0.03);
+		assertEquals(t, box.getTop(), 0.03);
+		assertEquals(r, box.getRight(), 0.03);
+		assertEquals(b, box.getBottom(), 0.03);
 	}
 
 	public <T extends MyObject> T add(T o) throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import document.MyDocument;
 import document.MyRectangle;
 
-import gui.actions.EditModeProgramm;
+import gui.components.pageviewport.ViewportDriver;
 import gui.actions.NewDocumentAction;
 import gui.actions.SaveAction;
 import gui.actions.SaveAsAction;
@@ -26,7 +26,7 @@ public class J12TabsTest {
 
 	@BeforeClass
 	public static void start() {
-		EditModeProgramm.starte();
+		ViewportDriver.start();
 	}
 
 	private static void schliesse(DocumentTabbedPane pane, int tab) {
@@ -35,14 +35,14 @@ public class J12TabsTest {
 
 	@Test(timeout = 30000)
 	public void schliessknopfPrueftDasDokumentSeinesTabs() throws Exception {
-		EditModeProgramm.imEdt(() -> {
+		ViewportDriver.onEdt(() -> {
 			DocumentTabbedPaneController dtpc = DocumentTabbedPaneController.getInstance();
 			DocumentTabbedPane pane = dtpc.getTabbedPane();
 			NewDocumentAction.getInstance().actionPerformed(null);
 			MyDocument a = dtpc.getActiveDocument();
 			File file = File.createTempFile("tab", ".xml");
 			file.deleteOnExit();
-			EditModeProgramm.waehleDatei(file);
+			ViewportDriver.chooseFile(file);
 			SaveAsAction.getInstance().actionPerformed(null);
 			a.getPrintView().getPage(0).addObject(new MyRectangle(5, 5, 2, 2, 0));
 			NewDocumentAction.getInstance().actionPerformed(null);
@@ -50,12 +50,12 @@ public class J12TabsTest {
 			assertEquals(2, pane.getTabCount());
 
 			// "Abbrechen" lässt den Tab offen
-			EditModeProgramm.antworte("Abbrechen");
+			ViewportDriver.answer("Abbrechen");
 			schliesse(pane, 0);
 			assertEquals(2, pane.getTabCount());
 
 			// "Speichern" speichert das Dokument dieses Tabs (nicht das aktive) und schließt den Tab
-			EditModeProgramm.antworte("Speichern");
+			ViewportDriver.answer("Speichern");
 			schliesse(pane, 0);
 			assertFalse(a.isDirty());
 			assertEquals(1, new String(Files.readAllBytes(file.toPath()), "UTF-8").split("<rectangle").length - 1);

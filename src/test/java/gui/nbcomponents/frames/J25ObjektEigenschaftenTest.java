@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import document.marks.BorderType;
 import document.text.MyTextField;
 
-import gui.Testdokument;
 import gui.actions.editgroupzorder.EditPropertiesAction;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 import gui.netbeansforms.PropertyEditorController;
 
 import org.junit.Test;
@@ -18,22 +17,24 @@ import org.junit.Test;
 public class J25ObjektEigenschaftenTest {
 
 	@Test
-	public void dialogUebernimmtDieWerte() {
-		PageViewPortController c = Testdokument.neu();
-		MyTextField tf = Testdokument.zeichne(c, new MyTextField(5, 5, 4, 2, 0));
-		EditPropertiesAction.getInstance().actionPerformed(null);
-		JFramePropertyEditor f = PropertyEditorController.getInstance().propertyEditor;
-		assertTrue(f.isVisible());
-		assertEquals(4.0, (Double) f.getUnitSpinnerWidth().getValue(), 1e-9);
-		f.getUnitSpinnerWidth().setValue(6.0);
-		f.getUnitSpinnerAngle().setValue(45.0);
-		f.getUnitSpinnerTextfieldTop().setValue(0.5);
-		f.getTextFieldName().setText("Bemerkung");
-		PropertyEditorController.getInstance().buttonOKActionPerformed();
-		assertFalse(f.isVisible());
-		assertEquals(6, tf.getWidth(), 1e-9);
-		assertEquals(Math.PI / 4, tf.getAngle(), 1e-9);
-		assertEquals(0.5f, tf.getBorder(BorderType.top), 1e-6);
-		assertEquals("Bemerkung", tf.getName());
+	public void dialogUebernimmtDieWerte() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyTextField tf = d.drawMarked(new MyTextField(5, 5, 4, 2, 0));
+			EditPropertiesAction.getInstance().actionPerformed(null);
+			JFramePropertyEditor f = PropertyEditorController.getInstance().propertyEditor;
+			assertTrue(f.isVisible());
+			assertEquals(4.0, (Double) f.getUnitSpinnerWidth().getValue(), 1e-9);
+			f.getUnitSpinnerWidth().setValue(6.0);
+			f.getUnitSpinnerAngle().setValue(45.0);
+			f.getUnitSpinnerTextfieldTop().setValue(0.5);
+			f.getTextFieldName().setText("Bemerkung");
+			PropertyEditorController.getInstance().buttonOKActionPerformed();
+			assertFalse(f.isVisible());
+			assertEquals(6, tf.getWidth(), 1e-9);
+			assertEquals(Math.PI / 4, tf.getAngle(), 1e-9);
+			assertEquals(0.5f, tf.getBorder(BorderType.top), 1e-6);
+			assertEquals("Bemerkung", tf.getName());
+		});
 	}
 }

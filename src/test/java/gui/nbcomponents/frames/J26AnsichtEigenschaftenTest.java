@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import document.view.MyView;
 
-import gui.Testdokument;
 import gui.actions.editgroupzorder.EditPropertiesAction;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 import gui.netbeansforms.ViewPropertyEditorController;
 
 import org.junit.Test;
@@ -17,19 +16,21 @@ import org.junit.Test;
 public class J26AnsichtEigenschaftenTest {
 
 	@Test
-	public void dialogUebernimmtRaenderUndRaster() {
-		PageViewPortController c = Testdokument.neu();
-		MyView view = c.getView();
-		EditPropertiesAction.getInstance().actionPerformed(null);
-		ViewPropertyEditorController v = ViewPropertyEditorController.getInstance();
-		assertTrue(v.propertyEditor.isVisible());
-		v.getUnitSpinnerBorderLeft().setValue(3f);
-		v.getComboBoxRasterInvisible().setSelectedItem(0.25f);
-		v.getComboBoxRasterVisible().setSelectedItem(1.5f);
-		v.buttonOKActionPerformed();
-		assertFalse(v.propertyEditor.isVisible());
-		assertEquals(3f, view.getBorders().getLeft(), 1e-6);
-		assertEquals(0.25f, view.getGrid().getDelta(), 1e-6);
-		assertEquals(1.5f, view.getGrid().getVisibleDelta(), 1e-6);
+	public void dialogUebernimmtRaenderUndRaster() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyView view = d.c.getView();
+			EditPropertiesAction.getInstance().actionPerformed(null);
+			ViewPropertyEditorController v = ViewPropertyEditorController.getInstance();
+			assertTrue(v.propertyEditor.isVisible());
+			v.getUnitSpinnerBorderLeft().setValue(3f);
+			v.getComboBoxRasterInvisible().setSelectedItem(0.25f);
+			v.getComboBoxRasterVisible().setSelectedItem(1.5f);
+			v.buttonOKActionPerformed();
+			assertFalse(v.propertyEditor.isVisible());
+			assertEquals(3f, view.getBorders().getLeft(), 1e-6);
+			assertEquals(0.25f, view.getGrid().getDelta(), 1e-6);
+			assertEquals(1.5f, view.getGrid().getVisibleDelta(), 1e-6);
+		});
 	}
 }

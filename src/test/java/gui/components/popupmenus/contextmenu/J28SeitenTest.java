@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import document.MyPage;
 import document.view.MyView;
 
-import gui.Testdokument;
-import gui.components.pageviewport.PageViewPortController;
+import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
@@ -16,16 +15,18 @@ import org.junit.Test;
 public class J28SeitenTest {
 
 	@Test
-	public void seiteEinfuegenUndLoeschen() {
-		PageViewPortController c = Testdokument.neu();
-		MyView view = c.getView();
-		MyPage erste = view.getPage(0);
-		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "...hinter aktueller Seite"));
-		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "...vor aktueller Seite"));
-		assertEquals(3, view.getPages().size());
-		assertSame(erste, view.getPage(1));
-		assertTrue(Testdokument.klicke(ContextmenuPopup.getInstance(null, null, erste, null), "Seite l\u00f6schen"));
-		assertEquals(2, view.getPages().size());
-		assertEquals(-1, view.indexOfPage(erste));
+	public void seiteEinfuegenUndLoeschen() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyView view = d.c.getView();
+			MyPage erste = view.getPage(0);
+			assertTrue(ViewportDriver.clickMenu(ContextmenuPopup.getInstance(null, null, erste, null), "...hinter aktueller Seite"));
+			assertTrue(ViewportDriver.clickMenu(ContextmenuPopup.getInstance(null, null, erste, null), "...vor aktueller Seite"));
+			assertEquals(3, view.getPages().size());
+			assertSame(erste, view.getPage(1));
+			assertTrue(ViewportDriver.clickMenu(ContextmenuPopup.getInstance(null, null, erste, null), "Seite l\u00f6schen"));
+			assertEquals(2, view.getPages().size());
+			assertEquals(-1, view.indexOfPage(erste));
+		});
 	}
 }
