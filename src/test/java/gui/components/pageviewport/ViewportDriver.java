@@ -157,8 +157,13 @@ public class ViewportDriver {
 	/** Wartet bis zu 10 s auf eine sichtbare Komponente (oder ein Fenster) der Klasse type. */
 	public static <T extends Component> T find(Class<T> type) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(type, w, new ArrayList<T>()).isEmpty()) return all(type, w, new ArrayList<T>()).get(0);
+			// im EDT gesucht: ein Dialog, der gerade aufgebaut wird, ist sonst nicht sicher zu durchlaufen
+			List<T> found = new ArrayList<T>();
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w.isShowing()) all(type, w, found);
+			});
+			if (!found.isEmpty()) return found.get(0);
 			Thread.sleep(50);
 		}
 		throw new AssertionError(type.getSimpleName() + " nicht gefunden");
