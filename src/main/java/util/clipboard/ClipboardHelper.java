@@ -1,6 +1,5 @@
 package util.clipboard;
 
-import java.awt.HeadlessException;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
@@ -14,11 +13,6 @@ import java.io.IOException;
  */
 public class ClipboardHelper {
     private static ClipboardHelper instance;
-    /**
-     * The text set last; used when the system clipboard cannot be reached.
-     */
-    private String contents = "";
-
     /**
      * Get the only instance (singleton).
      * @return the only instance
@@ -34,12 +28,7 @@ public class ClipboardHelper {
      * Puts the text on the system clipboard.
      */
     public void setClipboardContents(String text) {
-        contents = text;
-        try {
-            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
-        } catch (HeadlessException | IllegalStateException ex) {
-            // no system clipboard or busy: only the text kept here is available
-        }
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
     }
 
     /**
@@ -52,8 +41,6 @@ public class ClipboardHelper {
                 return "";
             }
             return (String) clipboard.getData(DataFlavor.stringFlavor);
-        } catch (HeadlessException | IllegalStateException ex) {
-            return contents;
         } catch (UnsupportedFlavorException | IOException ex) {
             return "";
         }
