@@ -36,15 +36,20 @@ public class J33EditModusTest {
 	public void schlossSchaltetModusLeistenUndLineale() throws Exception {
 		ViewportDriver.newDocument();
 
+		// geprueft im EDT, der die Lineale bei jedem Neuaufbau austauscht
 		schloss();
-		assertEquals(ToggleEditModus.fillIn, Settings.getInstance().getToggleEditModus());
-		assertFalse(DrawBar.getInstance().isShowing() || CommandBar.getInstance().isShowing());
-		assertTrue(EditBar.getInstance().getHeight() > 0 && TextStyleBar.getInstance().isShowing());
-		assertTrue(lineal() == null || lineal().getView() == null);
+		ViewportDriver.onEdt(() -> {
+			assertEquals(ToggleEditModus.fillIn, Settings.getInstance().getToggleEditModus());
+			assertFalse(DrawBar.getInstance().isShowing() || CommandBar.getInstance().isShowing());
+			assertTrue(EditBar.getInstance().getHeight() > 0 && TextStyleBar.getInstance().isShowing());
+			assertTrue(lineal() == null || lineal().getView() == null);
+		});
 
 		schloss();
-		assertEquals(ToggleEditModus.edit, Settings.getInstance().getToggleEditModus());
-		assertTrue(DrawBar.getInstance().getHeight() > 0 && CommandBar.getInstance().isShowing());
-		assertNotNull(lineal().getView());
+		ViewportDriver.onEdt(() -> {
+			assertEquals(ToggleEditModus.edit, Settings.getInstance().getToggleEditModus());
+			assertTrue(DrawBar.getInstance().getHeight() > 0 && CommandBar.getInstance().isShowing());
+			assertNotNull(lineal().getView());
+		});
 	}
 }
