@@ -619,11 +619,12 @@ public class TextFieldController implements TextFieldView {
         // Characters typed with Ctrl held are ignored here, yet true is still returned.
         if ((e.getModifiersEx() & KeyEvent.CTRL_DOWN_MASK) == 0) {
             switch (code) {
-                // Delete and backspace arrive here as the characters 127 and 8. They are refused
-                // because keyboardpressed already handled them.
+                // Delete, backspace and escape arrive here as the characters 127, 8 and 27. They
+                // are refused because keyboardpressed already handled them.
                 case KeyEvent.VK_DELETE:  /* characters that can be typed,
                  * but are not displayable */
                 case KeyEvent.VK_BACK_SPACE:
+                case KeyEvent.VK_ESCAPE:
                     goodKey = false;
                     break;
                 default:
