@@ -92,6 +92,13 @@ public class MyMarkField extends AbstractKeyboardFocusable implements Renderable
 		super.copyTo(mf);
 		// The copy gets a model obtained for mf rather than a reference to this field's model.
 		mf.markModel = markModel.getCopy(mf);
+		mf.horizontalAlignment = horizontalAlignment;
+		mf.verticalAlignment = verticalAlignment;
+		mf.textStyle = textStyle;
+		mf.borderLeft = borderLeft;
+		mf.borderRight = borderRight;
+		mf.borderTop = borderTop;
+		mf.borderBottom = borderBottom;
 		return mf;
 	}
 

@@ -46,6 +46,8 @@ public class J43NotenfeldTest {
 			onEdt(() -> SetAlignmentRightAction.getInstance().actionPerformed(null));
 			assertTrue(f.getTextStyle().isBold());
 			assertEquals(HorizontalAlignment.right, f.getHorizontalAlignment());
+			// Kopie (Einfügen, Zeugnis je Schüler im Ausfüllmodus) behält die Ausrichtung
+			assertEquals(HorizontalAlignment.right, ((MyMarkField) f.getCopy()).getHorizontalAlignment());
 		}
 		d.drag(2, 1.5, 10, 14);
 		onEdt(() -> AllowDenyEditingAction.getInstance().actionPerformed(null));
