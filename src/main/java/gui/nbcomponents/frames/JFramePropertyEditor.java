@@ -74,6 +74,7 @@ public class JFramePropertyEditor extends JFrame implements LanguageComponent {
     public JFramePropertyEditor(AbstractPropertyEditorController controller) {
         this.controller = controller;
         initComponents();
+        Lang.registerComponent(this);
     }
 
     /**
@@ -82,6 +83,7 @@ public class JFramePropertyEditor extends JFrame implements LanguageComponent {
      */
     public JFramePropertyEditor() {
         initComponents();
+        Lang.registerComponent(this);
     }
 
     /**
