@@ -18,6 +18,7 @@ import document.marks.MarkModelFactory;
 import document.marks.MyMarkField;
 import document.view.MyView;
 
+import gui.components.mainpanel.MainPanelController;
 import gui.components.pageviewport.PageViewPortController;
 import gui.components.pageviewport.states.data.MarkedObjectsAndHandles;
 import gui.nbcomponents.frames.AbstractPropertyEditorController;
@@ -205,6 +206,7 @@ public class PropertyEditorController extends AbstractPropertyEditorController {
 			
 			// Den neuen Namen nur dann setzen, wenn er sich vom bisherigen unterscheidet
 			if (newName.compareTo(mds.getName()) != 0) new SetNameCommand(mds, newName);
+			MainPanelController.getInstance().getAttributePanelController().getAttributePanel().setNameText(newName);
 
 
 		}

@@ -19,8 +19,8 @@ public class J25ObjektEigenschaftenTest {
 	@Test
 	public void dialogUebernimmtDieWerte() throws Exception {
 		ViewportDriver d = ViewportDriver.newDocument();
+		MyTextField tf = d.drawMarked(new MyTextField(5, 5, 4, 2, 0));
 		ViewportDriver.onEdt(() -> {
-			MyTextField tf = d.drawMarked(new MyTextField(5, 5, 4, 2, 0));
 			EditPropertiesAction.getInstance().actionPerformed(null);
 			JFramePropertyEditor f = PropertyEditorController.getInstance().propertyEditor;
 			assertTrue(f.isVisible());
@@ -36,5 +36,8 @@ public class J25ObjektEigenschaftenTest {
 			assertEquals(0.5f, tf.getBorder(BorderType.top), 1e-6);
 			assertEquals("Bemerkung", tf.getName());
 		});
+		// Klick daneben: das Namensfeld des Attributpanels schreibt den alten Namen nicht zurück
+		d.click(0, 12, 12);
+		assertEquals("Bemerkung", tf.getName());
 	}
 }
