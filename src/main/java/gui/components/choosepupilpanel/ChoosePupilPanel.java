@@ -147,7 +147,8 @@ public class ChoosePupilPanel extends JPanel implements ActionListener {
 
     /**
      * Rebuilds the whole cascade from the data provider. It then enables the south-east panel and
-     * both save actions only if the logged-in user has at least one school.
+     * both save actions only if the logged-in user has at least one school, and selects the first
+     * pupil again, as the rebuilt table has lost the selection.
      */
     public void setDataProvidedStatus() {
         setupSchoolComboBox();
@@ -156,6 +157,7 @@ public class ChoosePupilPanel extends JPanel implements ActionListener {
         // Ändern Menüpunkt Speichern und Speichern unter
         SaveActionUserMode.getInstance().setEnabled(dataProvided);
         SaveAsActionUserMode.getInstance().setEnabled(dataProvided);
+        selectPupilRow( 0 );
     }
 
     /**

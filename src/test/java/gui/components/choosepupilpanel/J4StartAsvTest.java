@@ -12,6 +12,8 @@ public class J4StartAsvTest {
 	public void ersterSchuelerIstGeoeffnetUndAusgefuellt() {
 		Zeugnisprogramm.starte("userMode_in_ASV");
 		assertEquals("Andraschko", Zeugnisprogramm.tabelle().getValueAt(0, 1));
+		// seine Zeile ist gewählt, so dass die Zeugnisauswahl für ihn gilt
+		assertEquals(0, Zeugnisprogramm.tabelle().getSelectedRow());
 		assertEquals("für Anna Andraschko\ngeboren am 17.04.1999 in München\nKlasse 4a im Schuljahr 2008/09",
 				text("Schueler"));
 		assertEquals("Lukas-Lokomotivführer-Volksschule Lummerland", text("Schule"));
