@@ -42,27 +42,27 @@ public class ScrBausteinFenster {
 	 * Shows the text modules for the given text field, which need not have the focus.
 	 */
 	void zeigeTextbausteine(String dateiname, String kennung, MyTextField tf) {
-			TextFieldController tfc = tf.getTextfieldController();
-			String vorname = schueler.getStringValueNotNull("vorname");
-			BemerkungsPanelController bpc = MainPanelController.getInstance()
-					.getBemerkungsPanelController();
-			// The first character of "geschlecht" is passed on, so that value must be non-empty or
-			// charAt throws. The text field's controller is passed so the panel can act on that
-			// field.
-			bpc.setupBemerkungsPanel(dateiname, kennung, schueler
-					.getStringValueNotNull("geschlecht").charAt(0), vorname,
-					'v', tfc);
-			MainPanelController.getInstance().enableBemerkungsSplitPane(true);
+		TextFieldController tfc = tf.getTextfieldController();
+		String vorname = schueler.getStringValueNotNull("vorname");
+		BemerkungsPanelController bpc = MainPanelController.getInstance()
+				.getBemerkungsPanelController();
+		// The first character of "geschlecht" is passed on, so that value must be non-empty or
+		// charAt throws. The text field's controller is passed so the panel can act on that
+		// field.
+		bpc.setupBemerkungsPanel(dateiname, kennung, schueler
+				.getStringValueNotNull("geschlecht").charAt(0), vorname,
+				'v', tfc);
+		MainPanelController.getInstance().enableBemerkungsSplitPane(true);
 
-			// Queued on the Swing event thread, so the cursor update runs after events already
-			// pending, including any raised by the panel setup above.
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					DocumentTabbedPaneController.getInstance()
-							.getActivePageScrollPaneController()
-							.getPageViewPortController().updateCursor(true);
-				}
-			});
+		// Queued on the Swing event thread, so the cursor update runs after events already
+		// pending, including any raised by the panel setup above.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				DocumentTabbedPaneController.getInstance()
+						.getActivePageScrollPaneController()
+						.getPageViewPortController().updateCursor(true);
+			}
+		});
 	}
 
 }

@@ -1026,7 +1026,9 @@ public class AttributedText implements Serializable {
 				String s = chunk.getAsString();
 				if (chunk.isTextChunk()) {    // manual hyphenation points are written as soft hyphens
 					ArrayList<Integer> hp = ((TextChunk) chunk).getManualHyphenationPositions();
-					for (int k = hp.size() - 1; k >= 0; k--) s = s.substring(0, hp.get(k)) + '\u00AD' + s.substring(hp.get(k));
+					for (int k = hp.size() - 1; k >= 0; k--) {
+						s = s.substring(0, hp.get(k)) + '\u00AD' + s.substring(hp.get(k));
+					}
 				}
 				text = text + s;    //...or add text to text accumulator
 			}
@@ -1240,7 +1242,11 @@ public class AttributedText implements Serializable {
 					TextChunk tc = (TextChunk) copy;
 					int from = tc.getTextMenuFrom(), to = tc.getTextMenuTo();
 					tc.setTextMenu(menus.computeIfAbsent(tc.getTextMenu(), m -> {
-						TextMenu tm = new TextMenu(); tm.setName(m.getName()); tm.setMenuitems(m.getMenuitems()); return tm; }));
+						TextMenu tm = new TextMenu();
+						tm.setName(m.getName());
+						tm.setMenuitems(m.getMenuitems());
+						return tm;
+					}));
 					tc.setTextMenuFrom(from);
 					tc.setTextMenuTo(to);
 				}

@@ -29,10 +29,6 @@ public final class IO {
         return io.existsDataFile(filename);
     }
 
-    public static boolean existsDataDirectory(String path) {
-        return io.existsDataDirectory(path);
-    }
-
     /**
      * @throws FileNotFoundException wenn die Datei nicht existiert
      */

@@ -175,14 +175,14 @@ public class StateMoveObject extends AbstractState implements LeftUpCallBack, Ac
 		synchronized (semaphor) {
 			if (!moveBlocked && !noMouseMoveBeforePopupDisabled) {
 				moveBlocked = true;
-			MarkedObjectsAndHandles stateInfo = controller.getStateInfo();
+				MarkedObjectsAndHandles stateInfo = controller.getStateInfo();
 
-			// false returns the mid in source-page coordinates, and that is what the preview's
-			// moveTo receives.
-			PointDouble newMid = calculateNewPosition(e, info, false);
-			stateInfo.getMarkedObjects().getPreviewObject().moveTo(newMid);
-			controller.addJobMouseMoveUpdate();
-			controller.doRepaint();
+				// false returns the mid in source-page coordinates, and that is what the preview's
+				// moveTo receives.
+				PointDouble newMid = calculateNewPosition(e, info, false);
+				stateInfo.getMarkedObjects().getPreviewObject().moveTo(newMid);
+				controller.addJobMouseMoveUpdate();
+				controller.doRepaint();
 			}
 		}
 		synchronized (semaphor) {
