@@ -22,6 +22,7 @@ public class InsertImageCommand extends AbstractCommand {
 
 	private MyPage page;
 	private MyImage myImage;
+	private PageViewPortController pageViewPortController;
 
 	/**
 	 * Constructor.<br>
@@ -37,6 +38,7 @@ public class InsertImageCommand extends AbstractCommand {
 			// PageViewPortController feststellen, für den Zugriff auf page index
 	        DocumentTabbedPaneController dTPC = DocumentTabbedPaneController.getInstance();
 	        PageViewPortController controller = dTPC.getActivePageScrollPaneController().getPageViewPortController();
+	        this.pageViewPortController = controller;
 			
 			// mittlere sichtbare Seite als Ziel
 			int index = (controller.getFirstVisiblePage() +
@@ -66,15 +68,10 @@ public class InsertImageCommand extends AbstractCommand {
 	public final boolean undoIt() {
 		page.removeObject(myImage);
 
-		// PageViewPortController feststellen, für den Zugriff auf state-Liste
-		DocumentTabbedPaneController dTPC = DocumentTabbedPaneController.getInstance();
-		// The controller is taken from whichever view is active at undo time.
-		PageViewPortController controller = dTPC.getActivePageScrollPaneController().getPageViewPortController();
-
-		// Das entfernte Bild wird von der MarkedObjects-Liste entfernt
-		// und die Handles werden neu erzeugt.
-		controller.getStateInfo().removeMarkedObject(myImage);
-		controller.getStateInfo().getHandlesOfMarkedObjects();
+		// Das entfernte Bild wird von der MarkedObjects-Liste des Viewports, in den es eingefügt
+		// wurde, entfernt und die Handles werden neu erzeugt.
+		pageViewPortController.getStateInfo().removeMarkedObject(myImage);
+		pageViewPortController.getStateInfo().getHandlesOfMarkedObjects();
 
 		return false;
 	}
