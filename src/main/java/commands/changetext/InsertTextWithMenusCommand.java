@@ -57,6 +57,9 @@ public class InsertTextWithMenusCommand extends AbstractCommand {
         // new text goes where the deleted range started.
         insertedLength = attributedText.chunkPositionToint(attributedText.insertTextWithMenus(text,
                 attributedText.intToChunkPosition(insertPosition), textStyle)) - insertPosition;
+        if (textToClearBegin != textToClearEnd) {
+            cursorAfter = insertPosition + insertedLength;
+        }
 
         // finish marking
         controller.setMarkingActive(false);
