@@ -29,16 +29,18 @@ public class DeleteObjectsCommand extends AbstractCommand {
      */
     public final void saveAndDeleteObjects() {
         deletedObjects.clear();
-        // Each index is read just before that object is removed, so later indices are measured
-        // after the earlier removals in this loop.
+        // All indices are read before any object is removed, so each index is the object's
+        // original position.
         for (MyObject object: stateInfo.getMarkedObjects().getObjects()) {
             // save object and index
             DeletedObject dObject = new DeletedObject(object, object.getPage().objects.indexOf(object));
             // Together with the deleted object, this index is all undo has to put the object back
             // in its place.
             deletedObjects.add(dObject);
+        }
+        for (DeletedObject dObject: deletedObjects) {
             // delete object
-            object.getPage().removeObject(object);
+            dObject.getObject().getPage().removeObject(dObject.getObject());
         }
         // clear marked objects (nothing marked anymore)
         stateInfo.getMarkedObjects().clear();

@@ -1,6 +1,7 @@
 package gui.components.pageviewport;
 
 import static gui.components.pageviewport.ViewportDriver.SHIFT;
+import static gui.components.pageviewport.ViewportDriver.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import document.MyObject;
 import document.MyRectangle;
+import gui.actions.UndoAction;
 
 /** J16: Auswahl per Klick, Shift+Klick und Auswahlrechteck; Entf loescht die Auswahl. */
 public class J16SelectDeleteTest {
@@ -47,5 +49,21 @@ public class J16SelectDeleteTest {
 		d.key(KeyEvent.VK_DELETE);
 		assertTrue(d.page.getObjects().isEmpty());
 		assertMarked(d);
+	}
+
+	/** Rueckgaengig nach Entf stellt jedes Objekt an seiner alten Stelle der Zeichenreihenfolge wieder her. */
+	@Test
+	public void entfUndRueckgaengigBehaeltReihenfolge() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		MyRectangle a = d.add(new MyRectangle(5, 5, 2, 2, 0));
+		MyRectangle b = d.add(new MyRectangle(10, 5, 2, 2, 0));
+		MyRectangle c = d.add(new MyRectangle(15, 5, 2, 2, 0));
+		d.click(0, 5, 5);
+		d.click(SHIFT, 15, 5); // a und c, b dazwischen bleibt
+		assertMarked(d, a, c);
+		d.key(KeyEvent.VK_DELETE);
+		assertEquals(Arrays.asList(b), d.page.getObjects());
+		onEdt(() -> UndoAction.getInstance().actionPerformed(null));
+		assertEquals(Arrays.asList(a, b, c), d.page.getObjects());
 	}
 }
