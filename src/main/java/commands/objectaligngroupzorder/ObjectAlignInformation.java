@@ -31,15 +31,9 @@ public class ObjectAlignInformation implements Comparable <ObjectAlignInformatio
 
             switch (compareDirection) {
                 case x:
-                    if (this.getObject().getMidX() - o.getObject().getMidX() > 0) {
-                        return 1;
-                    }
-                    else return -1;
+                    return Double.compare(this.getObject().getMidX(), o.getObject().getMidX());
                 case y:
-                    if (this.getObject().getMidY() - o.getObject().getMidY() > 0) {
-                        return  1;
-                    }
-                    else return -1;
+                    return Double.compare(this.getObject().getMidY(), o.getObject().getMidY());
             }
 
         return 0;
