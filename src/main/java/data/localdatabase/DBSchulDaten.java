@@ -100,7 +100,7 @@ public class DBSchulDaten extends DataObject {
 						// lookup klasse
 						boolean exists = false;
 						for (DBKlassenDaten klasse : classes) {
-							if (klasse.getIndex() == k) {
+							if (k == null ? klasse.getIndex() == null : k.equals(klasse.getIndex())) {
 								exists = true;
 								currentClass = klasse;
 								break;
