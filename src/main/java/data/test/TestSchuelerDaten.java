@@ -30,25 +30,25 @@ public class TestSchuelerDaten extends TestDataObject {
 	public static ArrayList<TestSchuelerDaten> getSchueler() {
 		if (schueler.size() == 0) {
 			TestSchuelerDaten s = new TestSchuelerDaten("Anders", "Albert", "Kleinschwabhausen", "08.08.2000", "m");
-			TestKlassenDaten.getKlasse("3b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("3b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Becher", "Barbara", "Dachau", "03.04.2000", "w");
-			TestKlassenDaten.getKlasse("3b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("3b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Caglieri", "Caeasar", "Rom", "19.06.2000", "m");
-			TestKlassenDaten.getKlasse("3b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("3b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Danneberg", "Daniela", "Grimolzhausen", "13.01.2000", "w");
-			TestKlassenDaten.getKlasse("3b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("3b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Engel", "Ernst", "Sulzemoos", "25.08.2000", "m");
-			TestKlassenDaten.getKlasse("3b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("3b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Andraschko", "Anna", "München", "17.04.1999", "w");
-			TestKlassenDaten.getKlasse("4a").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("4a").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Bartoschek", "Berta", "Freising", "30.10.1999", "w");
-			TestKlassenDaten.getKlasse("4a").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("4a").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Crévenne", "Catherina", "Paris", "23.11.1999", "w");
-			TestKlassenDaten.getKlasse("4a").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("4a").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Anders", "Albert", "München", "17.04.1994", "m");
-			TestKlassenDaten.getKlasse("8b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("8b").getSchueler().add(s); schueler.add(s);
 			s = new TestSchuelerDaten("Buchner", "Barbara", "Landshut", "03.08.1994", "w");
-			TestKlassenDaten.getKlasse("8b").getSchueler().add(s);
+			TestKlassenDaten.getKlasse("8b").getSchueler().add(s); schueler.add(s);
 		}
 		return schueler;
 	}
