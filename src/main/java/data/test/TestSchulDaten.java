@@ -39,7 +39,6 @@ public class TestSchulDaten extends TestDataObject {
 			TestUserDaten.getUser("jonas").getSchulen().add(gym);
 			schulen.add(gym);
 			TestUserDaten.getUser("petra").getSchulen().add(gym);
-			schulen.add(gym);
 		}
 		return schulen;
 	}
