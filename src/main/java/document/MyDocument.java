@@ -327,6 +327,7 @@ public class MyDocument implements Serializable, Scriptable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
