@@ -302,6 +302,7 @@ public class MyGroup extends MyFillableObject {
 		allAnglesEqual=true;
 		if (objects.size()>0) {
 			double firstAngle=objects.get(0).getAngle();
+			for (MyObject object:objects) if (!(object instanceof MyLine)) { firstAngle=object.getAngle(); break; }
 			for (MyObject object:objects) 
 				if ((Math.abs(object.getAngle()-firstAngle)>0.000001) && !(object instanceof MyLine) ) {
 					allAnglesEqual=false;

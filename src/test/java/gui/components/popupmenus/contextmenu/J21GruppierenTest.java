@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import document.MyGroup;
+import document.MyLine;
 import document.MyRectangle;
 
 import gui.actions.editgroupzorder.GroupAction;
 import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
+
+import util.math.PointDouble;
 
 /** J21: Gruppieren (Aktion) und "Gruppierung aufheben" im Kontextmenü. */
 public class J21GruppierenTest {
@@ -32,5 +35,23 @@ public class J21GruppierenTest {
 			GroupAction.getInstance().actionPerformed(null);
 			assertEquals(2, d.page.getObjects().size());
 		});
+	}
+
+	@Test
+	public void linieVorneGruppeUebernimmtWinkelDerRechtecke() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		// die Linie liegt zuunterst und wird so das erste Objekt der Gruppe
+		d.add(new MyLine(new PointDouble(4, 15), new PointDouble(8, 15)));
+		d.add(new MyRectangle(6, 6, 2, 1, 0.5));
+		d.add(new MyRectangle(11, 6, 2, 1, 0.5));
+		d.click(0, 6, 15);
+		d.click(ViewportDriver.SHIFT, 6, 6);
+		d.click(ViewportDriver.SHIFT, 11, 6);
+		assertEquals(3, d.c.getStateInfo().getMarkedObjects().size());
+		ViewportDriver.onEdt(() -> GroupAction.getInstance().actionPerformed(null));
+		MyGroup g = (MyGroup) d.page.getObjects().get(0);
+		assertEquals(3, g.size());
+		// die Linie zaehlt beim Winkel nicht mit
+		assertEquals(0.5, g.getAngle(), 1e-6);
 	}
 }
