@@ -453,7 +453,7 @@ public abstract class MyObject implements Renderable, Serializable, Scriptable
         if (Math.abs(angle/(Math.PI/2.0)-(int)(angle/(Math.PI/2.0)))<0.000001)
         {   long quadrant=Math.round(angle/(Math.PI/2.0))%4+1;
             double lWidth,lHeight;
-            if ((quadrant % 2)==1) {lWidth=width; lHeight=height;} else {lWidth=height; lHeight=width;}
+            if ((quadrant % 2)!=0) {lWidth=width; lHeight=height;} else {lWidth=height; lHeight=width;}
             snapPositions.addPosition(midX-lWidth/2, midY, SnapPositions.Type.horizontal,this);
             snapPositions.addPosition(midX+lWidth/2, midY, SnapPositions.Type.horizontal,this);
             snapPositions.addPosition(midX, midY+lHeight/2, SnapPositions.Type.vertical,this);
