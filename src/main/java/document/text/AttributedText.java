@@ -308,7 +308,7 @@ public class AttributedText implements Serializable {
 		if (leftChunk != null) {            //merges all chunks that can be
 			leftChunk.merge(chunks);
 		}
-		if (rightChunk != null) {
+		if (rightChunk != null && rightChunk.getPreviousChunk() != null) {
 			rightChunk.getPreviousChunk().merge(chunks);
 		}
 		return intToChunkPosition(end);
@@ -515,8 +515,8 @@ public class AttributedText implements Serializable {
 					chunks.remove(index);
 				}
 				// Test if chunks must be merged
-				if ((index - 1 > 0) && (index - 1 < chunks.size())) {
-					// Merges across the deletion seam, but only when that chunk is not at index 0.
+				if ((index - 1 >= 0) && (index - 1 < chunks.size())) {
+					// Merges across the deletion seam when a chunk lies before it.
 					chunks.get(index - 1).merge(chunks);
 				}
 			}

@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import org.junit.Test;
 
 import gui.actions.editgroupzorder.CopyAction;
+import gui.actions.textstyle.SetBoldAction;
 import util.clipboard.ClipboardHelper;
 
 /** Regeln unter J35/J38: Markierung beim Loeschen und Ueberschreiben, Umfang des Rueckgaengig. */
@@ -59,5 +60,21 @@ public class TextBearbeitungRegelnTest {
 		assertEquals(4, t.tc.getCursorPos());
 		onEdt(t.tf::undoCommand);
 		assertEquals("Er arbeitet ", t.text());
+	}
+
+	@Test
+	public void fettAufLeereMarkierungAmAnfangRueckgaengig() throws Exception {
+		TextfeldTreiber t = new TextfeldTreiber(8, 3);
+		t.type("Hallo");
+		t.key(KeyEvent.VK_HOME);
+		// Klick mit winzigem Ziehen am Textanfang: leere, aber aktive Markierung
+		CursorShape cs = t.tf.getCursorShape();
+		double y = (cs.getY1() + cs.getY2()) / 2;
+		t.drag(cs.getX1() + 0.02, y, cs.getX1() + 0.06, y);
+		assertTrue(t.tc.isMarkingActive());
+		assertEquals(t.tc.getMarkStart(), t.tc.getMarkEnd());
+		onEdt(() -> SetBoldAction.getInstance().actionPerformed(null));
+		onEdt(t.tf::undoCommand);
+		assertEquals("Hallo", t.text());
 	}
 }
