@@ -536,7 +536,7 @@ public class Line {
 					underlineThickness = tc.getTextStyle().getUnderlineThickness();
 					underlineOffset = tc.getTextStyle().getUnderlineOffset();
 					underlineXfrom = x[0];
-					underlineXto = x[0]+tc.getAdvance();
+					underlineXto = x[0]+tc.getAdvance(start,end);
 					underlinePending = true;
 				}
 				// underlining end
