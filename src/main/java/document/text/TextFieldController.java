@@ -1051,7 +1051,7 @@ public class TextFieldController implements TextFieldView {
 
     @Override
     public void restoreBackground(float fromY, float toY) {
-        textFieldView.eraseBackground(fromY + this.top + this.borderTop + this.yOffset,
+        textFieldView.restoreBackground(fromY + this.top + this.borderTop + this.yOffset,
                 toY + this.top + this.borderTop + this.yOffset);
     }
 
