@@ -58,7 +58,7 @@ public class Hyphenation {
 			retStrArr = temp;
 		}
 
-		if ( retStrArr.length > 0 && retStrArr[retStrArr.length-1] == retStrArr.length-1 )
+		if ( retStrArr.length > 0 && retStrArr[retStrArr.length-1] == word.length()-1 )
 		{
 			byte[] temp = new byte[retStrArr.length-1];
 			for ( int i=0;i<retStrArr.length-1;i++ )
