@@ -83,9 +83,9 @@ public class Grid  implements Serializable {
 			float y = 0;
 			Line2D line;
 	
-			// The int cast truncates toward zero. With an origin of 0 the first line is at 0.
-			x = (int)((0.0f - originX) / visibleDelta) * visibleDelta;
-			y = (int)((0.0f - originY) / visibleDelta) * visibleDelta;
+			// The first line is the grid line through the origin that comes first at or after 0.
+			x = originX - (float)Math.floor(originX / visibleDelta) * visibleDelta;
+			y = originY - (float)Math.floor(originY / visibleDelta) * visibleDelta;
 			
 			vgc.setColor(gridLineColor);
 			vgc.setStroke(new BasicStroke(pixelWidth));
