@@ -58,8 +58,6 @@ public abstract class MyAction extends AbstractAction implements LanguageCompone
 	public MyAction(String name, String imagePath)
 	{
 		this(name, loadImage(imagePath));
-		
-		actions.add(this);
 	}
 	
 	public void setCaption(String s)
