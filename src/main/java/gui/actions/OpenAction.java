@@ -14,7 +14,9 @@ import javax.swing.JFileChooser;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import util.AppError;
 import util.io.XMLFilter;
+import util.language.Lang;
 import util.xml.XMLReader;
 
 /**
@@ -78,9 +80,10 @@ public class OpenAction extends MyAction
 			}
 			catch (Exception e)
 			{
-				// Reading or parsing failures are only printed to the console; no dialog is shown.
+				// Reading or parsing failures are printed to the console and reported in a dialog.
 				System.out.println(e);
 				e.printStackTrace();
+				AppError.showError(AppError.WARNING, Lang.get("Die Datei konnte nicht geöffnet werden.") + "\n" + e.getMessage());
 			}
 		}
 	}
