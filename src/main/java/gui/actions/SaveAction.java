@@ -14,7 +14,9 @@ import javax.swing.JFileChooser;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import util.AppError;
 import util.io.XMLFilter;
+import util.language.Lang;
 import util.xml.XMLWriter;
 
 /**
@@ -91,9 +93,10 @@ public class SaveAction extends MyAction
 		    catch (Exception e)
 		    {
 				// On failure the filename and dirty flag are left as they were, and the error is
-				// only printed.
+				// printed and shown to the user.
 				System.out.println(e);
 				e.printStackTrace();
+				AppError.showError(AppError.WARNING, Lang.get("Die Datei konnte nicht gespeichert werden.") + "\n" + e.getMessage());
 		    }
 	    }
 	}

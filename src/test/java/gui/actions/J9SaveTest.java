@@ -25,9 +25,10 @@ public class J9SaveTest {
 			d.page.addObject(new MyRectangle(5, 5, 2, 2, 0));
 			assertTrue(document.isDirty());
 
-			// in ein Verzeichnis, das es nicht gibt: nichts geschrieben, das Dokument bleibt ungespeichert
+			// in ein Verzeichnis, das es nicht gibt: nichts geschrieben, eine Meldung, das Dokument bleibt ungespeichert
 			File dir = Files.createTempDirectory("save").toFile();
 			ViewportDriver.chooseFile(new File(dir, "fehlt/dokument.xml"));
+			ViewportDriver.answer("OK"); // die Fehlermeldung schliessen
 			SaveAction.getInstance().actionPerformed(null);
 			assertTrue(document.isDirty());
 			assertEquals("", document.getFilename());
