@@ -22,7 +22,9 @@ import javax.swing.JFileChooser;
 
 import renderer.g2dRenderer.G2dRenderer;
 
+import util.AppError;
 import util.io.PDFFilter;
+import util.language.Lang;
 
 /**
  * Exports the print view of the active document to PDF, one PDF page per view page.
@@ -102,7 +104,7 @@ public class SaveAsPdfAction extends MyAction {
 					g2d.dispose();
 					cb.restoreState();
 				} catch (Exception e2) {
-
+					AppError.showError(AppError.WARNING, Lang.get("Die Datei konnte nicht gespeichert werden.") + "\n" + e2.getMessage());
 				}
 				// Runs after the try block, also when an exception was thrown inside it.
 				pdfDocument.close();
