@@ -15,7 +15,9 @@ import javax.swing.JFileChooser;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import util.AppError;
 import util.io.XMLFilter;
+import util.language.Lang;
 import util.xml.XMLReader;
 
 public class OpenActionUserMode extends MyAction {
@@ -47,6 +49,7 @@ public class OpenActionUserMode extends MyAction {
 		int returnVal = fc.showOpenDialog(MainPanelController.getInstance().getMainPanel());
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
+			DataProvider dp = null;
 			try {
 				File file = fc.getSelectedFile();
 	            // The path goes on as an ASCII file URI, so spaces and non-ASCII characters in it
@@ -62,7 +65,7 @@ public class OpenActionUserMode extends MyAction {
 				if (exchangeElement != null) {
 					MainPanelController.getInstance().getMainPanel().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-					DataProvider dp = MainPanelController.getInstance().getDataProvider();
+					dp = MainPanelController.getInstance().getDataProvider();
 					DBExchangeObject dbeo = dp.getExchangeObject();
 					dbeo.deserialize(exchangeElement);
 
@@ -71,13 +74,19 @@ public class OpenActionUserMode extends MyAction {
 					MainPanelController.getInstance().getPupilPanel().selectPupilRow(0);
 
 					// Filename and the clean flag are set only after deserialize succeeded; an
-					// exception skips both and keeps the earlier filename.
+					// exception skips both; the catch then detaches the data from the earlier filename.
 					dp.setFilename(file.getAbsolutePath());
 					MainPanelController.getInstance().setDataProviderDirty(false);
 				}
 			} catch (Exception ex) {
 				System.out.println(ex);
 				ex.printStackTrace();
+				if (dp != null) {
+					// The data may be partly replaced, so it no longer belongs to the earlier file.
+					dp.setFilename("");
+					MainPanelController.getInstance().setDataProviderDirty(true);
+				}
+				AppError.showError(AppError.WARNING, Lang.get("Die Datei konnte nicht geöffnet werden.") + "\n" + ex.getMessage());
 			} finally {
 				// Restores the cursor on every path, including exceptions thrown after the wait
 				// cursor was set.
