@@ -14,7 +14,9 @@ import javax.swing.JFileChooser;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import util.AppError;
 import util.io.XMLFilter;
+import util.language.Lang;
 import util.xml.XMLWriter;
 
 public class SaveAsActionUserMode extends MyAction {
@@ -75,6 +77,7 @@ public class SaveAsActionUserMode extends MyAction {
 			} catch (Exception ex) {
 				System.out.println(ex);
 				ex.printStackTrace();
+				AppError.showError(AppError.WARNING, Lang.get("Die Datei konnte nicht gespeichert werden.") + "\n" + ex.getMessage());
 			}
 		}
 	}
