@@ -43,8 +43,8 @@ public class Bemerkung {
 		while (i < textWithPlaceHolders.length() && textWithPlaceHolders.charAt(i) != '_') {
 			i++;
 		}
-		// Any failure, such as a short line or a non-numeric prefix, silently stops parsing;
-		// values set before it remain and no text is added.
+		// Any failure, such as a short line or a non-numeric prefix, stops parsing with an
+		// IllegalArgumentException; values set before it remain and no text or map is added.
 		try {
 			number = Integer.parseInt(textWithPlaceHolders.substring(0, i));
 			i++;
@@ -60,6 +60,7 @@ public class Bemerkung {
 
 			textsWithPlaceHolders.add(textWithPlaceHolders.substring(i));
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Invalid remark line: " + textWithPlaceHolders, e);
 		}
 
 		i = 0;

@@ -108,8 +108,13 @@ public class Bemerkungen {
 					}
 
 					Bemerkung b = new Bemerkung();
-					b.addStringWithMaps(line1.toString(), line2.toString());
-					bemerkungen.add(b);
+					// A pair that Bemerkung cannot read is not listed; the following pairs are read on.
+					try {
+						b.addStringWithMaps(line1.toString(), line2.toString());
+						bemerkungen.add(b);
+					} catch (IllegalArgumentException ex) {
+						System.out.println(ex);
+					}
 
 				} // while
 				// Set only after a full read; on IOException it keeps its old value while
