@@ -107,9 +107,9 @@ public class BemerkungsListRenderer extends DefaultListCellRenderer {
 				if (isEndMenu) {
 					if (p2 > p1) {
 						// found MenuItem
-						htmlString = htmlString + text.substring(p1, p2)
-								+ "</font>";
+						htmlString = htmlString + text.substring(p1, p2);
 					}
+					htmlString = htmlString + "</font>";
 
 					p1 = p2 + 2;
 					p2 += 2;
