@@ -293,6 +293,7 @@ private Timer timer;
        setEnabled(false);
        
        if (isBlack){
+           dontRemove=false;
            clearOldCursor();
            isBlack=false;
        }
