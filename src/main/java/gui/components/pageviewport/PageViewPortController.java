@@ -151,14 +151,14 @@ public class PageViewPortController {
 					RulerInfo.Direction.vertical);
 			if (maxPageHeight < pageViewport.cmYtoPixel(page.getHeightcm()))
 				maxPageHeight = pageViewport.cmYtoPixel(page.getHeightcm());
+			// The widest row is recorded at every page, so a last row that is not full also counts.
+			if (maxRowWidth < left + pageViewport.cmXtoPixel(page.getWidthcm()))
+				maxRowWidth = left + pageViewport.cmXtoPixel(page.getWidthcm());
 			if (column < pagesPerRow)
 			{
 				left = pc.getRightPixel() + pageViewport.screenCmToPixelX(horizontalSpacecm);
 				column++;
 			} else {
-				// The widest row is only recorded when a row is closed.
-				if (maxRowWidth < left + pageViewport.cmXtoPixel(page.getWidthcm()))
-					maxRowWidth = left + pageViewport.cmXtoPixel(page.getWidthcm());
 				left = pageViewport.screenCmToPixelX(nHorizontalMargincm);
 				top += maxPageHeight;
 				top += pageViewport.screenCmToPixelY(verticalSpacecm);
