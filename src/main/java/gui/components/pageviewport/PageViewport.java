@@ -569,9 +569,9 @@ public class PageViewport extends JPanel implements ComponentListener,
 		int x = r.x - bufferRectangle.x;
 		int y = r.y - bufferRectangle.y;
 
-		// Only rectangles starting strictly inside the buffer are restored. A start on the
-		// buffer's left or top edge draws nothing.
-		if (x > 0 && y > 0
+		// Only rectangles starting inside the buffer, its left and top edges included, are
+		// restored.
+		if (x >= 0 && y >= 0
 				&& x < bufferRectangle.width
 				&& y < bufferRectangle.height) {
 
@@ -803,10 +803,14 @@ public class PageViewport extends JPanel implements ComponentListener,
 
 			// The rectangle is clamped to the buffer. If nothing remains, getSubimage throws and
 			// the catch leaves nothing drawn.
-			if (x < 0)
+			if (x < 0) {
+				width += x;
 				x = 0;
-			if (y < 0)
+			}
+			if (y < 0) {
+				height += y;
 				y = 0;
+			}
 			if (x + width > bufferedImageBelow.getWidth())
 				width = bufferedImageBelow.getWidth() - x;
 			if (y + height > bufferedImageBelow.getHeight())
@@ -820,7 +824,7 @@ public class PageViewport extends JPanel implements ComponentListener,
 				subImage = null;
 			}
 			if (subImage != null) {
-				g2d.drawImage(subImage, r.x, r.y, null);
+				g2d.drawImage(subImage, visibleRectangle.x + x, visibleRectangle.y + y, null);
 			}
 		}
 	}
