@@ -17,7 +17,7 @@ public MyObject object;
 		this.x=x;
 		this.y=y;
 		this.type=type;
-		
+		this.object=(MyObject)object;
 	}
 
 }
