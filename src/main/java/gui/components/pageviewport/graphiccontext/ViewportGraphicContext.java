@@ -244,10 +244,10 @@ public class ViewportGraphicContext extends GraphicContext
                 panelTransform.transform(p1, p2);
                 at.transform(p2, p1);
 
-                // The width and height are scaled by the inverse's scale terms only, which maps
-                // panel pixels to cm.
-                double width = boundsRect2DPanelCoordinates.getWidth() * at.getScaleX();
-                double height = boundsRect2DPanelCoordinates.getHeight() * at.getScaleY();
+                // The width and height are divided by the page factor, which maps panel pixels to
+                // cm.
+                double width = boundsRect2DPanelCoordinates.getWidth() / factor;
+                double height = boundsRect2DPanelCoordinates.getHeight() / factor;
 
                 boundsRect2DPageCoordinates = new Rectangle2D.Double(p1.getX(), p1.getY(), width, height);
             } catch (Exception ex) {
@@ -285,15 +285,11 @@ public class ViewportGraphicContext extends GraphicContext
             try{
                 AffineTransform at = objectTransform.createInverse();
 
-                PointDouble p1 = new PointDouble(boundsRect2DPanelCoordinates.getMinX(), boundsRect2DPanelCoordinates.getMinY());
-                PointDouble p2 = new PointDouble();
-                panelTransform.transform(p1, p2);
-                at.transform(p2, p1);
+                Rectangle2D bounds = at.createTransformedShape(panelTransform.createTransformedShape(boundsRect2DPanelCoordinates)).getBounds2D();
+                double boundsWidth = bounds.getWidth();
+                double boundsHeight = bounds.getHeight();
 
-                double boundsWidth = boundsRect2DPanelCoordinates.getWidth() * at.getScaleX();
-                double boundsHeight = boundsRect2DPanelCoordinates.getHeight() * at.getScaleY();
-
-                boundsRect2DObjectCoordinates = new Rectangle2D.Double(p1.getX(), p1.getY(),boundsWidth, boundsHeight);
+                boundsRect2DObjectCoordinates = new Rectangle2D.Double(bounds.getX(), bounds.getY(),boundsWidth, boundsHeight);
             } catch(Exception ex){}
         } else {
             boundsRect2DPageCoordinates = null;
@@ -503,9 +499,9 @@ public class ViewportGraphicContext extends GraphicContext
         // The points are mapped to device space by hand, so the one-unit hyphenation stroke draws
         // one pixel wide.
         g2d.setTransform(at1);
-        // One device pixel in user units is taken from the x scale alone. With a scale of 40 it is
-        // 0.025.
-        double factor = at.getScaleX();
+        // One device pixel in user units is taken from the length of the mapped x unit vector.
+        // With a scale of 40 it is 0.025.
+        double factor = Math.hypot(at.getScaleX(), at.getShearY());
         double onePixel = 1d/factor;
 
         PointDouble p1 = new PointDouble(x1, y1);
