@@ -20,9 +20,15 @@ public class J30RulerTest {
 
 	/** Ereignis der linken Maustaste auf dem waagrechten Lineal bei x cm der Seite, y Pixel im Lineal. */
 	private void ruler(int id, double x, int y) throws Exception {
+		ruler(id, MouseEvent.BUTTON1, x, y);
+	}
+
+	/** Wie oben, aber mit der Maustaste taste (BUTTON1 oder BUTTON3). */
+	private void ruler(int id, int taste, double x, int y) throws Exception {
 		Ruler ruler = (Ruler) d.c.getPageScrollPaneController().getPageScrollPane().getColumnHeader().getView();
-		int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
-		int button = id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1;
+		int down = taste == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
+		int mods = id == MouseEvent.MOUSE_RELEASED ? 0 : down;
+		int button = id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : taste;
 		MouseEvent e = new MouseEvent(ruler, id, System.currentTimeMillis(), mods, d.px(x), y, 1, false, button);
 		onEdt(() -> ruler.dispatchEvent(e));
 		ViewportDriver.flush();
@@ -44,6 +50,12 @@ public class J30RulerTest {
 		assertEquals(10.3, lines.getRulerMarkPosition(Direction.vertical, 0), 0.03);
 
 		drag(10.3, 12.3, 10);
+		assertEquals(12.3, lines.getRulerMarkPosition(Direction.vertical, 0), 0.03);
+		// rechts ziehen an anderer Stelle bewegt die zuletzt gezogene Hilfslinie nicht mehr
+		ruler(MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3, 5.3, 10);
+		ruler(MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON3, 6.3, 10);
+		ruler(MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3, 6.3, 10);
+		assertEquals(1, lines.getRulerMarkCount(Direction.vertical));
 		assertEquals(12.3, lines.getRulerMarkPosition(Direction.vertical, 0), 0.03);
 		drag(12.3, 12.3, 100); // vom Lineal weggezogen
 		assertEquals(0, lines.getRulerMarkCount(Direction.vertical));

@@ -378,6 +378,7 @@ public class Ruler extends JComponent implements MouseListener, MouseMotionListe
 				}	
 
 			}//draggedMark != null
+			draggedMark = null;
 
 			controller.doRepaint();
 			repaint();
