@@ -15,7 +15,9 @@ import org.junit.Test;
 
 import document.MyObject;
 import document.MyRectangle;
+import document.text.MyTextField;
 import gui.actions.changeobjects.MoveObjectAction;
+import gui.components.pageviewport.handles.MoveHandleController;
 import gui.components.pageviewport.states.StateIdle;
 import gui.components.popupmenus.rightmousemovepopup.RightMouseMovePopup;
 import gui.forms.MoveFrame;
@@ -87,5 +89,16 @@ public class J17MoveObjectsTest {
 		d.release(1, 0, 7.3, 8.3);
 		assertMid(a, 5.3, 5.3);
 		assertEquals(2, d.page.getObjects().size());
+	}
+
+	/** Am Verschiebegriff gezogen folgt das Objekt der Maus ab dem Druckpunkt, nicht erst ab dem ersten Ziehpunkt. */
+	@Test
+	public void verschiebegriffZiehen() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		MyTextField tf = d.drawMarked(new MyTextField(8.3, 8.3, 3, 1, 0));
+		double[] p = d.on(d.handle(MoveHandleController.class));
+		d.drag(p[0], p[1], p[0] + 3, p[1] + 4);
+		assertMid(tf, 11.3, 12.3);
+		assertTrue(d.c.getState() instanceof StateIdle);
 	}
 }

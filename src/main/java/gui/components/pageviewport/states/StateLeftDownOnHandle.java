@@ -92,13 +92,13 @@ public class StateLeftDownOnHandle extends AbstractState {
 	public void mouseMoved(MouseEvent e, MouseDocumentInfo info) {
 		MarkedObjectsAndHandles stateInfo = controller.getStateInfo();
 		// The move handle moves all marked objects. A preview is made first, and the move starts
-		// from the current page point, not the press point.
+		// from the press point, so the first movement is measured from there.
 		if (handle instanceof MoveHandleController){
 			stateInfo.getMarkedObjects().makePreview();
 			controller.beginMouseMove();
 			info.getController().stateChanged(
 					StateMoveObject.enter(controller, 
-							info.getPPage()));
+							positionButtonPressed));
 		}else{
 			// Pulling must start before StatePullHandle takes over. It starts at the press point,
 			// so the first movement is measured from there.
