@@ -88,9 +88,9 @@ public class StateRightDownOnHandle extends AbstractState {
 			 // The preview is made before beginMouseMove and before the state switch.
 			 stateInfo.getMarkedObjects().makePreview();
 			 controller.beginMouseMove();
-			 // The move starts from the page point of this move event, not from
-			 // positionButtonPressed.
-			 info.getController().stateChanged(StateMoveObject.enter(controller, info.getPPage()));
+			 // The move starts from positionButtonPressed, so the first move also covers the
+			 // distance moved before this event.
+			 info.getController().stateChanged(StateMoveObject.enter(controller, positionButtonPressed));
 		 }
 		 // pulling
 		 else            
