@@ -181,6 +181,7 @@ public class MarkedObjectsAndHandles {
         PageViewport pageViewPort = pageViewPortController.getPageViewport();
         Graphics2D g2d = (Graphics2D) pageViewPort.getGraphics();
         drawHandles(g2d);
+        if (g2d != null) g2d.dispose();
     }
 
 
@@ -197,6 +198,7 @@ public class MarkedObjectsAndHandles {
         g2d.setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION,RenderingHints.VALUE_ALPHA_INTERPOLATION_QUALITY);
 
         handle.draw(g2d);
+        g2d.dispose();
     }
 
 
