@@ -42,6 +42,9 @@ public class J32TabOrderTest {
 		assertModus(d, true);
 		d.drag(5.3, 5.3, 5.3, 10.3);
 		assertSame(b, a.getNextTabObject());
+		// Loslassen auf dem Ausgangsfeld verbindet das Feld nicht mit sich selbst
+		d.drag(5.3, 5.3, 6.3, 5.8);
+		assertFalse(a.getNextTabObject() == a);
 		assertModus(d, true);
 		d.key(KeyEvent.VK_ESCAPE);
 		assertModus(d, false);

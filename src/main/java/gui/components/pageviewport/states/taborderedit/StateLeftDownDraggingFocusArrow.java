@@ -60,10 +60,10 @@ public class StateLeftDownDraggingFocusArrow extends AbstractState {
 	@Override
 	public void mouseLeftUp(MouseEvent e, MouseDocumentInfo info) {
 		
-		// Releasing over any focusable, including the source itself, links the source to it.
+		// Releasing over any focusable other than the source itself links the source to it.
 		// Releasing anywhere else passes null as the destination. The command is created only for
 		// its effect and is not kept.
-		if(info.getObject() !=null && info.getObject() instanceof AbstractKeyboardFocusable) {
+		if(info.getObject() !=null && info.getObject() instanceof AbstractKeyboardFocusable && info.getObject() != akfSource) {
 			AbstractKeyboardFocusable akfDest = (AbstractKeyboardFocusable) info.getObject();
 			new SetTabOrderCommand(akfSource, akfDest);
 		}
