@@ -39,4 +39,21 @@ public class J41TextmenueTest {
 		assertEquals("Note: gut.", t.text());
 		assertNotNull(((TextChunk) at.intToChunkPosition(7).getChunk()).getTextMenu());
 	}
+
+	@Test
+	public void kuerzererEintragLaesstCursorImWort() throws Exception {
+		TextfeldTreiber t = new TextfeldTreiber(8, 3);
+		ClipboardHelper.getInstance().setClipboardContents("[[A||schlecht|x]].");
+		t.key(CTRL, KeyEvent.VK_B);
+		t.keys(6, 0, KeyEvent.VK_LEFT);
+		assertEquals(3, t.tc.getCursorPos());
+		CursorShape cs = t.tf.getCursorShape();
+		t.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
+		TextPopupMenu popup = (TextPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		onEdt(((JMenuItem) popup.getSubElements()[1])::doClick);
+		onEdt(() -> popup.setVisible(false));
+		// der Cursor stand im Menuewort und steht nun am Ende des kuerzeren Eintrags
+		assertEquals("x.", t.text());
+		assertEquals(1, t.tc.getCursorPos());
+	}
 }

@@ -96,6 +96,9 @@ public class TextPopupMenu extends JPopupMenu implements ActionListener {
         if (cursorBefore <= start) {
             // Wenn der Cursor vor Textmenu steht, bleibt er da.
             cursorAfter = cursorBefore;
+        } else if (cursorBefore < end) {
+            // Cursor inside the text menu stays inside the new text or moves to its end.
+            cursorAfter = Math.min(cursorBefore, start + newText.length());
         } else {
             // Der Cursor muss um die Differenz der beiden Textmenu-
             // Texte verschoben werden, die er nun verursacht...
