@@ -205,7 +205,7 @@ public class ColorChooserToolButton implements ActionListener {
 
 			public void ancestorMoved(AncestorEvent event) {
 				/* Test if we really have been moved. */
-				if (event.getSource() != chooseButton) hidePopup();
+				if (event.getAncestor() != chooseButton) hidePopup();
 			}
 		});
 	}
