@@ -253,14 +253,14 @@ public abstract class PathHandle implements HandleGui {
    */
   public Rectangle getBounds() {
     // getBounds returns a new rectangle, so boundingBox is not changed. A box (10,10,20,20)
-    // becomes (6,6,22,22).
+    // becomes (6,6,28,28).
     Rectangle r = transformedPath.getBounds();
 
     r.x -= 4;
-    r.width += 2;
+    r.width += 8;
 
     r.y -= 4;
-    r.height += 2;
+    r.height += 8;
 
     return r;
   }
