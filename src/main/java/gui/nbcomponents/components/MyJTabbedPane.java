@@ -83,6 +83,7 @@ public class MyJTabbedPane extends JTabbedPane implements Serializable, Language
     {
         super.addTab(title, icon, component);
         componentTexts.put(component, title);
+        textComponents.put(title, component);
         languageChanged();
     }
 
@@ -91,6 +92,7 @@ public class MyJTabbedPane extends JTabbedPane implements Serializable, Language
     {
         super.addTab(title, icon, component, tip);
         componentTexts.put(component, title);
+        textComponents.put(title, component);
         languageChanged();
     }
 
