@@ -45,7 +45,14 @@ public class ViewPropertyEditorController extends AbstractViewPropertyEditorCont
 		this.view = view;
  	
 		getComboBoxRasterInvisible().setSelectedIndex(getIndexFromArray(view.getGrid().getDelta(),rasterInvisibleValues));
-		getComboBoxRasterVisible().setSelectedIndex(getIndexFromArray(view.getGrid().getVisibleDelta(),rasterVisibleValues));
+		getComboBoxRasterVisible().setModel(new javax.swing.DefaultComboBoxModel<Float>(rasterVisibleValues));
+		float visibleDelta = view.getGrid().getVisibleDelta();
+		int visibleIndex = getIndexFromArray(visibleDelta,rasterVisibleValues);
+		if (Math.abs(rasterVisibleValues[visibleIndex]-visibleDelta)>0.000001) {
+			getComboBoxRasterVisible().addItem(visibleDelta);
+			visibleIndex = rasterVisibleValues.length;
+		}
+		getComboBoxRasterVisible().setSelectedIndex(visibleIndex);
 		
 		getUnitSpinnerBorderBottom().setValue(view.getBorders().getBottom());
 		getUnitSpinnerBorderLeft().setValue(view.getBorders().getLeft());

@@ -33,4 +33,24 @@ public class J26AnsichtEigenschaftenTest {
 			assertEquals(1.5f, view.getGrid().getVisibleDelta(), 1e-6);
 		});
 	}
+
+	@Test
+	public void okOhneAenderungBehaeltEingerastetesRaster() throws Exception {
+		ViewportDriver d = ViewportDriver.newDocument();
+		ViewportDriver.onEdt(() -> {
+			MyView view = d.c.getView();
+			ViewPropertyEditorController v = ViewPropertyEditorController.getInstance();
+			EditPropertiesAction.getInstance().actionPerformed(null);
+			v.getComboBoxRasterInvisible().setSelectedItem(0.25f);
+			v.getComboBoxRasterVisible().setSelectedItem(0.8f);
+			v.buttonOKActionPerformed();
+			// 0.8 rastet auf das Dreifache von 0.25 ein
+			assertEquals(0.75f, view.getGrid().getVisibleDelta(), 1e-6);
+			// erneut oeffnen und ohne Aenderung OK: das sichtbare Raster bleibt
+			EditPropertiesAction.getInstance().actionPerformed(null);
+			v.buttonOKActionPerformed();
+			assertEquals(0.25f, view.getGrid().getDelta(), 1e-6);
+			assertEquals(0.75f, view.getGrid().getVisibleDelta(), 1e-6);
+		});
+	}
 }
