@@ -115,6 +115,9 @@ public class App {
      */
     private void paintSplashScreen() {
         final SplashScreen splash = SplashScreen.getSplashScreen();
+        if (splash == null) {
+            return;
+        }
 
         // get Graphics2D for the splash screen
         Graphics2D g2d = splash.createGraphics();
