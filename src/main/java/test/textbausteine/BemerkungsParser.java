@@ -25,7 +25,15 @@ public class BemerkungsParser
 			Writer writer = null;
 			if (write)
 			{
-				writer = new OutputStreamWriter(new FileOutputStream(new File(newFilename)));
+				try
+				{
+					writer = new OutputStreamWriter(new FileOutputStream(new File(newFilename)));
+				}
+				catch (IOException ex)
+				{
+					reader.close();
+					throw ex;
+				}
 			}
 			int c;
 			try
@@ -144,6 +152,7 @@ public class BemerkungsParser
     	{
 	    	BausteinNeu bnfrom = bausteineNeu.get(from);
 	    	BausteinNeu bnto = bausteineNeu.get(to+1);
+	    	int previousWordIndex = differentWordIndex;
 	    	
 	    	ArrayList<String> tokensfrom = bnfrom.getTokens(bnfrom.getBausteinMitPlatzhaltern());
 	    	ArrayList<String> tokensto = bnto.getTokens(bnto.getBausteinMitPlatzhaltern());
@@ -173,6 +182,7 @@ public class BemerkungsParser
 	    		similarFound = false; // Baustein too different, do not condense
 	    	}
 	    	if (similarFound) to++;
+	    	else differentWordIndex = previousWordIndex;
     	}
     	if (to > from && differentWordIndex != -1)
     	{
