@@ -113,9 +113,10 @@ public class FontManager {
             for (int iFiles = 0; iFiles < fontFiles.length; iFiles++) {
                 String currentFile = defaultFontPath + "/" + fontFiles[iFiles];
                 Log.log(2, "Reading language file \""+ currentFile +"\"...");
-                InputStream fontFile = IO.openDataFile(currentFile);
-                Font font = Font.createFont(Font.TRUETYPE_FONT,fontFile);
-                machineIndependentFonts.add(new MachineIndependentFont(font));
+                try (InputStream fontFile = IO.openDataFile(currentFile)) {
+                    Font font = Font.createFont(Font.TRUETYPE_FONT,fontFile);
+                    machineIndependentFonts.add(new MachineIndependentFont(font));
+                }
             }
         } catch (Exception e){
             Log.log(2,"FontManager.loadMachineIndependentFonts: Couldn't open any machineindependent fonts.\n"+e.toString());
