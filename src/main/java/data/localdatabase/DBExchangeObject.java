@@ -145,8 +145,7 @@ public class DBExchangeObject extends DataObject {
 					// Gucke, ob die Schule schon vorhanden ist:
 					boolean exists = false;
 					for (DBSchulDaten schulData : schulen) {
-						// Schools are matched by identity (==), not equals.
-						if (schulData.getIndex() == schulIndex) {
+						if (schulIndex == null ? schulData.getIndex() == null : schulIndex.equals(schulData.getIndex())) {
 							exists = true;
 							schulData_z = schulData;
 							break;
@@ -170,7 +169,7 @@ public class DBExchangeObject extends DataObject {
 
 	private DBUserDaten findUser(Object index) {
 		for (DBUserDaten user : users) {
-			if (user.getIndex() == index)
+			if (index == null ? user.getIndex() == null : index.equals(user.getIndex()))
 				return user;
 		}
 		return null;

@@ -41,11 +41,11 @@ public class Zeugnisvorlage extends DataObject {
 	}
 
 	/**
-	 * Returns the first listed template with the same index object, or null.
+	 * Returns the first listed template with an equal index, or null.
 	 */
 	public static Zeugnisvorlage getZeugnisvorlage(Object index) {
 		for (Zeugnisvorlage zv : zeugnisvorlagen) {
-			if (zv.getIndex() == index)
+			if (index == null ? zv.getIndex() == null : index.equals(zv.getIndex()))
 				return zv;
 		}
 		return null;
