@@ -39,8 +39,11 @@ public class CutObjectsCommand extends AbstractCommand {
             // save object and index
             DeletedObject dObject = new DeletedObject(object, object.getPage().objects.indexOf(object));
             deletedObjects.add(dObject);
+        }
+        // removed only after all indices are read, so each index is the object's original position
+        for (DeletedObject dObject: deletedObjects) {
             // delete object
-            object.getPage().removeObject(object);
+            dObject.getObject().getPage().removeObject(dObject.getObject());
         }
         // clear marked objects (nothing marked anymore)
         stateInfo.getMarkedObjects().clear();
