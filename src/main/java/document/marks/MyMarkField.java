@@ -132,9 +132,10 @@ public class MyMarkField extends AbstractKeyboardFocusable implements Renderable
 			setStroke(gc);
 			if (isPreview) {
 				gc.setColor(Color.black);
-				// A stroke of 1/scaleX keeps the preview outline one device unit wide at any zoom,
-				// e.g. 0.25 at scale 4.
-				gc.setStroke(new BasicStroke(1.0f / (float) gc.getTransform().getScaleX()));
+				// One device unit over the length of the mapped x unit vector keeps the preview
+				// outline one device unit wide at any zoom and angle, e.g. 0.25 at scale 4.
+				gc.setStroke(new BasicStroke(1.0f / (float) Math.hypot(gc.getTransform().getScaleX(),
+						gc.getTransform().getShearY())));
 			}
 			gc.draw(new Rectangle2D.Double(0.0, 0.0, width, height));
 

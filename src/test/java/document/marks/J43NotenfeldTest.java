@@ -2,6 +2,7 @@ package document.marks;
 
 import static gui.components.pageviewport.ViewportDriver.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -17,6 +18,7 @@ import gui.actions.editgroupzorder.EditPropertiesAction;
 import gui.actions.textstyle.SetAlignmentRightAction;
 import gui.actions.textstyle.SetBoldAction;
 import gui.components.pageviewport.ViewportDriver;
+import gui.components.pageviewport.handles.RotateHandleController;
 import gui.netbeansforms.PropertyEditorController;
 
 /** J43: Notenfelder der drei Skalen zeichnen (fett, Ausrichtung), im Ausfüllmodus Noten tippen, löschen, zurücknehmen. */
@@ -66,5 +68,32 @@ public class J43NotenfeldTest {
 			onEdt(() -> UndoAction.getInstance().actionPerformed(null));
 			assertEquals(text[skala], f.getModel().getText());
 		}
+	}
+
+	@Test
+	public void gedrehtesNotenfeldVerschieben() throws Exception {
+		d = ViewportDriver.newDocument();
+		MyMarkField f = d.draw(DrawMarkfieldAction.getInstance(), 0, 4, 3, 8, 4.5);
+		double[] p = d.on(d.handle(RotateHandleController.class));
+		double mx = f.getMidX(), my = f.getMidY();
+		// Fehler beim Zeichnen der Vorschau festhalten, Swing gibt sie sonst nur aus
+		Throwable[] fehler = new Throwable[1];
+		Thread.UncaughtExceptionHandler vorher = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler[0] = e);
+		try {
+			// am Drehgriff eine halbe Drehung um die Mitte
+			d.press(1, 0, p[0], p[1]);
+			d.dragTo(1, 0, mx + (p[1] - my), my - (p[0] - mx));
+			d.dragTo(1, 0, 2 * mx - p[0], 2 * my - p[1]);
+			d.release(1, 0, 2 * mx - p[0], 2 * my - p[1]);
+			// das auf dem Kopf stehende Feld mit Strg verschieben (sonst setzt der Klick die Einfuegemarke)
+			d.drag(1, ViewportDriver.CTRL, mx, my, mx + 2, my + 1);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(vorher);
+		}
+		assertNull("Fehler beim Zeichnen der Vorschau", fehler[0]);
+		assertEquals(Math.PI, f.getAngle(), 0.02);
+		assertEquals(mx + 2, f.getMidX(), 0.03);
+		assertEquals(my + 1, f.getMidY(), 0.03);
 	}
 }
