@@ -57,7 +57,7 @@ public class TestZeugnisDaten extends
 
 		Iterator<TestZeugnisDaten> i = zeugnisse.iterator();
 		while (i.hasNext()) {
-			zeugnis = (TestZeugnisDaten) i.next();
+			zeugnis = i.next();
 			
 			int jahrgangsstufeVon = Integer.parseInt(zeugnis.getString("jahrgangsstufeVon"));
 			int jahrgangsstufeBis = Integer.parseInt(zeugnis.getString("jahrgangsstufeBis"));

@@ -24,8 +24,7 @@ public class TestZeugnisVorlage extends
 	public static TestZeugnisVorlage getVorlage(String name) {
 		Iterator<TestZeugnisVorlage> i = testZeugnisVorlagen.iterator();
 		while (i.hasNext()) {
-			TestZeugnisVorlage testZeugnisVorlage = (TestZeugnisVorlage) i
-					.next();
+			TestZeugnisVorlage testZeugnisVorlage = i.next();
 			if (testZeugnisVorlage.getString("name").compareTo(name) == 0) {
 				return testZeugnisVorlage;
 			}

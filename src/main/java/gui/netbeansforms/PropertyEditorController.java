@@ -104,7 +104,7 @@ public class PropertyEditorController extends AbstractPropertyEditorController {
 		MyDataSharingObject mds = (MyDataSharingObject)object;
 		Object dataSharerNames[] = new Object[mds.getDataSharers().size()];
 		for(int i=0;i<mds.getDataSharers().size();++i)
-			dataSharerNames[i] = ((MyDataSharingObject) mds.getDataSharers().get(i)).getName();
+			dataSharerNames[i] = mds.getDataSharers().get(i).getName();
 		listDataSharer.setListData(dataSharerNames);
 		
 		JComboBox comboBoxDataSource = propertyEditor.getComboBoxDataSource();

@@ -69,7 +69,7 @@ public class Spellchecker extends TimerTask {
 				// during a dictionary lookup.
 				synchronized (spellTasks) {
 					if (spellTasks.size()>0) {
-						spellTask = (SpellTask) spellTasks.remove(0);
+						spellTask = spellTasks.remove(0);
 						workDone = true;
 					} else spellTask = null;
 				}

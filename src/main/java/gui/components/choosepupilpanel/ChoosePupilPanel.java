@@ -136,7 +136,7 @@ public class ChoosePupilPanel extends JPanel implements ActionListener {
     private void pupilTableSelectionChanged(int rowIndex) {
         if( rowIndex != oldRowIndex ){
             setWaitCursor();
-            DBSchuelerDaten schueler = (DBSchuelerDaten) ((DBKlassenDaten) classComboBox.getSelectedItem()).getSchueler().get(rowIndex);
+            DBSchuelerDaten schueler = ((DBKlassenDaten) classComboBox.getSelectedItem()).getSchueler().get(rowIndex);
             DBZeugnisDaten zeugnis = (DBZeugnisDaten) zeugnisComboBox.getSelectedItem();
             DBSchulDaten schule = (DBSchulDaten) schoolComboBox.getSelectedItem();
             DBKlassenDaten klasse = (DBKlassenDaten) classComboBox.getSelectedItem();

@@ -1,7 +1,6 @@
 package gui.components.choosepupilpanel;
 
 import data.localdatabase.DBKlassenDaten;
-import data.localdatabase.DBSchuelerDaten;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -38,13 +37,13 @@ public class PupilTableModel extends AbstractTableModel {
         String s = null;
         switch (columnIndex) {
             case 0:
-                s = ((DBSchuelerDaten) klasse.getSchueler().get(rowIndex)).getStringValueNotNull("geschlecht");
+                s = klasse.getSchueler().get(rowIndex).getStringValueNotNull("geschlecht");
                 break;
             case 1:
-                s = ((DBSchuelerDaten) klasse.getSchueler().get(rowIndex)).getStringValueNotNull("name");
+                s = klasse.getSchueler().get(rowIndex).getStringValueNotNull("name");
                 break;
             case 2:
-                s = ((DBSchuelerDaten) klasse.getSchueler().get(rowIndex)).getStringValueNotNull("vorname");
+                s = klasse.getSchueler().get(rowIndex).getStringValueNotNull("vorname");
                 break;
             default:
                 s = "null";

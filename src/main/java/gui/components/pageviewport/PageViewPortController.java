@@ -780,43 +780,43 @@ public class PageViewPortController {
     {
         PointDouble mid = new PointDouble(midX,midY);
         mid = pageViewport.pageCmToPixel(mid, page);
-        midX = (double)mid.x;
-        midY = (double)mid.y;
+        midX = mid.x;
+        midY = mid.y;
         // Each half is rounded to pixels on its own, so the result can differ by a pixel from
         // converting the full size.
-        leftHalf = (double)pageViewport.cmXtoPixel(leftHalf);
-        rightHalf = (double)pageViewport.cmXtoPixel(rightHalf);
-        topHalf = (double)pageViewport.cmYtoPixel(topHalf);
-        bottomHalf = (double)pageViewport.cmYtoPixel(bottomHalf);
+        leftHalf = pageViewport.cmXtoPixel(leftHalf);
+        rightHalf = pageViewport.cmXtoPixel(rightHalf);
+        topHalf = pageViewport.cmYtoPixel(topHalf);
+        bottomHalf = pageViewport.cmYtoPixel(bottomHalf);
 
         // The four corners are rotated about the middle, and their axis-aligned bounds are
         // returned, truncated to int. Example with angle 0, middle (100,100), halves 20 across and
         // 10 down gives the rectangle (80,90,40,20).
-        PointDouble p = new PointDouble(midX-(double)leftHalf,midY-(double)topHalf);
+        PointDouble p = new PointDouble(midX-leftHalf,midY-topHalf);
         MyMath.rotate(p,midX,midY,angle);
         double xmin = p.x;
         double xmax = p.x;
         double ymin = p.y;
         double ymax = p.y;
 
-        p.x = midX + (double)rightHalf;
-        p.y = midY - (double)topHalf;
+        p.x = midX + rightHalf;
+        p.y = midY - topHalf;
         MyMath.rotate(p,midX,midY,angle);
         if (xmin > p.x) xmin = p.x;
         if (xmax < p.x) xmax = p.x;
         if (ymin > p.y) ymin = p.y;
         if (ymax < p.y) ymax = p.y;
 
-        p.x = midX-(double)leftHalf;
-        p.y = midY+(double)bottomHalf;
+        p.x = midX-leftHalf;
+        p.y = midY+bottomHalf;
         MyMath.rotate(p,midX,midY,angle);		// has side effect on p
         if (xmin > p.x) xmin = p.x;
         if (xmax < p.x) xmax = p.x;
         if (ymin > p.y) ymin = p.y;
         if (ymax < p.y) ymax = p.y;
 
-        p.x = midX+(double)rightHalf;
-        p.y = midY+(double)bottomHalf;
+        p.x = midX+rightHalf;
+        p.y = midY+bottomHalf;
         MyMath.rotate(p,midX,midY,angle);		// has side effect on p
         if (xmin > p.x) xmin = p.x;
         if (xmax < p.x) xmax = p.x;

@@ -38,7 +38,7 @@ public class TextContextmenuPopup extends JPopupMenu implements ActionListener{
 			// At most MAXSUGGESTIONS entries are shown, fewer if the list is shorter. A null
 			// suggestions object adds no separator and no entries.
 			for(int i = 0; i < MAXSUGGESTIONS && i < suggestions.getSuggestions().size(); i++) {
-				String s = (String) suggestions.getSuggestions().get(i);
+				String s = suggestions.getSuggestions().get(i);
 				JMenuItem item = new JMenuItem(s);
 				// The action command carries the suggestion text, so actionPerformed needs no
 				// lookup.
