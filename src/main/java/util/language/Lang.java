@@ -98,7 +98,7 @@ public class Lang {
                 // Es wurden keine Dateien gefunden
                 if (id.equals("en")) {
                     // Bereits versucht "en" zu laden, doch wurde englische Sprache nicht gefunden
-                    AppError.showError(1, new Exception("Language pack \"" + id + "\" not found!"));
+                    AppError.showError(AppError.FATAL, new Exception("Language pack \"" + id + "\" not found!"));
                 } else {
                     // Versuche englische Sprache zu laden
                     Log.log(4, "Language pack \"" + id + "\" not found! Trying to load \"en\"...");
@@ -112,7 +112,7 @@ public class Lang {
         } catch (Exception ex) {
             Log.log(4, "Language pack \"" + id + "\" could not be loaded! "
                     + "Reading file \"" + currentFile + "\" failed! Details:");
-            AppError.showError(1, ex);
+            AppError.showError(AppError.FATAL, ex);
 
         }
     }

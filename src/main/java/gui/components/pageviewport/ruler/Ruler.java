@@ -234,7 +234,7 @@ public class Ruler extends JComponent implements MouseListener, MouseMotionListe
 				// The Graphics is still rotated on a vertical ruler, so x is negated like the
 				// ticks. y is the ruler's inner edge.
 				int posPixelX = horVertFactor * (int)((float)pri.fromPixel + (float)(position * rulerInfo.getPixelPerCm()));
-				int posPixelY = 22;
+				int posPixelY = width;
 				rms.drawRulerMark(posPixelX, posPixelY, g2d);
 			}
 		}
