@@ -459,7 +459,6 @@ public class MyTextField extends AbstractKeyboardFocusable implements Renderable
                         getTextfieldController().getTop(), getTextfieldController().getLeft()
                         + getTextfieldController().getWidth(),
                         getTextfieldController().getTop() + getTextfieldController().getHeight());
-                double lineWidth = getLineStyle().getLineWidth() + 1 / gc.getTransform().getScaleX();
                 // The base fill is the active colour while focused and white otherwise. The user
                 // filling is only applied without focus, and the overflow area is only shown with
                 // focus.

@@ -1,7 +1,5 @@
 package gui.components.bemerkungspanel;
 
-import document.text.menutext.TextMenu;
-
 import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
@@ -41,7 +39,6 @@ public class BemerkungsListRenderer extends DefaultListCellRenderer {
 		boolean isEndMenu;
 		boolean isPipe;
 		boolean isDoublePipe;
-		TextMenu textMenu = null;
 
 		while (true) {
 			if (p2 >= text.length()) {

@@ -6,7 +6,6 @@ public class PaintJobs extends LinkedList<PaintJob> {
 
 	@Override
 	public boolean add(PaintJob e) {
-		boolean isPaintTextField = e instanceof PaintJobPaintTextField;
 		super.addFirst(e);
 		return true;
 	}
