@@ -172,7 +172,7 @@ public class ColorChooserPanel extends JPanel implements LanguageComponent, Chan
 		lastUsedColorsPanel = new JPanel();
 
 		fixedColorsPanel = new JPanel(new GridLayout(rowsOfFixedColors, columns, 1, 1));
-		makeFixedColorButton1s();
+		makeFixedColorButtons();
 		for (int i = 0; i< fixedColors.length; i++)
 			fixedColorsPanel.add(fixedColors[i]);
 
@@ -189,7 +189,7 @@ public class ColorChooserPanel extends JPanel implements LanguageComponent, Chan
 		alphaSlider.addChangeListener(this);
 	}
 
-	private void makeFixedColorButton1s() {
+	private void makeFixedColorButtons() {
 
 		for (int i=0; i<colors.length; i++)
 			fixedColors[i] = new ColorButton(new Color(colors[i]), this);
