@@ -24,7 +24,7 @@ import gui.components.pageviewport.ViewportDriver;
 import gui.nbcomponents.frames.JFramePropertyEditor;
 import gui.netbeansforms.PropertyEditorController;
 
-/** J45: Datenquelle im Eigenschaftendialog setzen; das Feld folgt ihr, auch nach Speichern/Öffnen und Kopie. */
+/** Datenquelle im Eigenschaftendialog setzen; das Feld folgt ihr, auch nach Speichern/Öffnen und Kopie. */
 public class J45DatenquelleTest {
 
 	private ViewportDriver d;
@@ -70,7 +70,7 @@ public class J45DatenquelleTest {
 		assertEquals(false, ((MyCheckbox) schuelerB.getViews().get(0).getPage(0).objects.get(1)).getData());
 	}
 
-	/** Ein Notenfeld bietet nur Notenfelder derselben Skala als Quelle an (W11) und zeigt dann deren Note. */
+	/** Ein Notenfeld bietet nur Notenfelder derselben Skala als Quelle an und zeigt dann deren Note. */
 	@Test
 	public void notenfeldQuelleNurAusGleicherSkala() throws Exception {
 		d = ViewportDriver.newDocument();

@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 
 import org.junit.Test;
 
-/** Regeln unter J40: Woerter in der Kodierung des Woerterbuchs, Vorschlaege, fehlende Woerterbuchdateien. */
+/** Regeln der Rechtschreibpruefung: Woerter in der Kodierung des Woerterbuchs, Vorschlaege, fehlende Woerterbuchdateien. */
 public class HunspellTest {
 
 	@Test

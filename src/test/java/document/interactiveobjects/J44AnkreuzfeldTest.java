@@ -14,7 +14,7 @@ import gui.actions.ToggleEditModusAction;
 import gui.actions.editgroupzorder.AllowDenyEditingAction;
 import gui.components.pageviewport.ViewportDriver;
 
-/** J44: Ankreuzfeld zeichnen (angekreuzt), freigeben und im Ausfüllmodus mit Maus, Leertaste und Enter umschalten. */
+/** Ankreuzfeld zeichnen (angekreuzt), freigeben und im Ausfüllmodus mit Maus, Leertaste und Enter umschalten. */
 public class J44AnkreuzfeldTest {
 
 	@Test

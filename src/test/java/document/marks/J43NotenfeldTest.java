@@ -21,7 +21,7 @@ import gui.components.pageviewport.ViewportDriver;
 import gui.components.pageviewport.handles.RotateHandleController;
 import gui.netbeansforms.PropertyEditorController;
 
-/** J43: Notenfelder der drei Skalen zeichnen (fett, Ausrichtung), im Ausfüllmodus Noten tippen, löschen, zurücknehmen. */
+/** Notenfelder der drei Skalen zeichnen (fett, Ausrichtung), im Ausfüllmodus Noten tippen, löschen, zurücknehmen. */
 public class J43NotenfeldTest {
 
 	private ViewportDriver d;

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import util.math.PointDouble;
 
-/** Regeln, auf denen J43 ruht: Tasten und Texte jedes Notenmodells; Treffertest eines gedrehten Notenfeldes. */
+/** Regeln, auf denen die Notenfelder ruhen: Tasten und Texte jedes Notenmodells; Treffertest eines gedrehten Notenfeldes. */
 public class NotenfeldRegelnTest {
 
 	/** Jede Taste wird angenommen und zeigt danach den Text an gleicher Stelle. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import gui.actions.textstyle.SetBoldAction;
 
-/** J36: Fett und Schriftgroesse fuer die Markierung und fuer neu Getipptes. */
+/** Fett und Schriftgroesse fuer die Markierung und fuer neu Getipptes. */
 public class J36SchriftstilTest {
 
 	@Test
@@ -27,7 +27,7 @@ public class J36SchriftstilTest {
 		assertTrue(at.getTextStyle(7).isBold());
 		assertEquals(20, at.getTextStyle(7).getSize());
 		assertFalse(at.getTextStyle(2).isBold());
-		// Fett allein macht das Dokument schon geaendert (G19)
+		// Fett allein macht das Dokument schon geaendert
 		assertTrue(t.tf.getPage().getDocument().isDirty());
 		t.key(KeyEvent.VK_END);
 		t.type("!");

@@ -11,7 +11,7 @@ import document.text.chunks.LineBreak;
 import gui.actions.textstyle.SetAlignmentCenterAction;
 import gui.actions.textstyle.SetVerticalTextfieldAlignmentBottomAction;
 
-/** J37: Absatz zentrieren; Textfeld markieren und den Text unten ausrichten. */
+/** Absatz zentrieren; Textfeld markieren und den Text unten ausrichten. */
 public class J37AusrichtungTest {
 
 	@Test

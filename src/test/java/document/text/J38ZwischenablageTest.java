@@ -12,7 +12,7 @@ import org.junit.Test;
 import document.text.chunks.TextChunk;
 import util.clipboard.ClipboardHelper;
 
-/** J38: Strg+C/X/V ueber die Systemzwischenablage; Strg+B fuegt [[name||a|b]] als Textmenue ein. */
+/** Strg+C/X/V ueber die Systemzwischenablage; Strg+B fuegt [[name||a|b]] als Textmenue ein. */
 public class J38ZwischenablageTest {
 
 	@Test

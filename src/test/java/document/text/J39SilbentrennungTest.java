@@ -7,7 +7,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** J39: ein langes Wort wird am Zeilenende nach deutschen Regeln getrennt; Strg+Minus setzt eine eigene Trennstelle. */
+/** ein langes Wort wird am Zeilenende nach deutschen Regeln getrennt; Strg+Minus setzt eine eigene Trennstelle. */
 public class J39SilbentrennungTest {
 
 	@Test

@@ -12,7 +12,7 @@ import document.text.chunks.TextChunk;
 import gui.components.pageviewport.ViewportDriver;
 import gui.components.popupmenus.contextmenu.TextContextmenuPopup;
 
-/** J40: ein falsches Wort wird markiert; ein Vorschlag aus dem Kontextmenue ersetzt es. */
+/** ein falsches Wort wird markiert; ein Vorschlag aus dem Kontextmenue ersetzt es. */
 public class J40RechtschreibungTest {
 
 	@Test
@@ -30,7 +30,7 @@ public class J40RechtschreibungTest {
 		TextContextmenuPopup popup = (TextContextmenuPopup) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 		onEdt(() -> ViewportDriver.clickMenu(popup, "Haus"));
 		onEdt(() -> popup.setVisible(false));
-		// das Komma bleibt stehen (G5)
+		// das Komma bleibt stehen
 		assertEquals("Haus, gut", t.text());
 	}
 }

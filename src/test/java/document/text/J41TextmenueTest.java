@@ -16,7 +16,7 @@ import document.text.chunks.TextChunk;
 import gui.components.popupmenus.textpopupmenu.TextPopupMenu;
 import util.clipboard.ClipboardHelper;
 
-/** J41: Klick auf ein Menuewort, Eintrag waehlen; rueckgaengig im Textfeld. */
+/** Klick auf ein Menuewort, Eintrag waehlen; rueckgaengig im Textfeld. */
 public class J41TextmenueTest {
 
 	@Test
@@ -34,7 +34,7 @@ public class J41TextmenueTest {
 		assertEquals("Note: schlecht.", t.text());
 		AttributedText at = t.tc.getAttributedText();
 		assertNotNull(((TextChunk) at.intToChunkPosition(8).getChunk()).getTextMenu());
-		// die Wahl liegt im Verlauf des Textfelds (G12) und bringt das Menue zurueck (G13)
+		// die Wahl liegt im Verlauf des Textfelds und bringt das Menue zurueck
 		onEdt(t.tf::undoCommand);
 		assertEquals("Note: gut.", t.text());
 		assertNotNull(((TextChunk) at.intToChunkPosition(7).getChunk()).getTextMenu());

@@ -10,7 +10,7 @@ import org.junit.Test;
 import gui.components.pageviewport.ViewportDriver;
 import gui.icons.ViewportIcon.MouseState;
 
-/** J42: das Warnsymbol erscheint, solange der Text nicht ins Feld passt. */
+/** das Warnsymbol erscheint, solange der Text nicht ins Feld passt. */
 public class J42UeberlaufTest {
 
 	@Test

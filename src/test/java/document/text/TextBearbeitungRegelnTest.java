@@ -15,14 +15,14 @@ import gui.actions.editgroupzorder.CopyAction;
 import gui.actions.textstyle.SetBoldAction;
 import util.clipboard.ClipboardHelper;
 
-/** Regeln unter J35/J38: Markierung beim Loeschen und Ueberschreiben, Umfang des Rueckgaengig. */
+/** Regeln zum Tippen und zur Zwischenablage: Markierung beim Loeschen und Ueberschreiben, Umfang des Rueckgaengig. */
 public class TextBearbeitungRegelnTest {
 
 	@Test
 	public void markierungBeimLoeschenUndUeberschreiben() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
 		t.type("abc def");
-		// Klick mit winzigem Ziehen hinter dem Text: leere, aber aktive Markierung (G9)
+		// Klick mit winzigem Ziehen hinter dem Text: leere, aber aktive Markierung
 		CursorShape cs = t.tf.getCursorShape();
 		double y = (cs.getY1() + cs.getY2()) / 2;
 		t.drag(cs.getX1() + 1, y, cs.getX1() + 1.02, y);
@@ -35,7 +35,7 @@ public class TextBearbeitungRegelnTest {
 		t.key(SHIFT, KeyEvent.VK_HOME);
 		t.key(KeyEvent.VK_BACK_SPACE);
 		assertEquals("d", t.text());
-		// Tippen ueber eine Markierung gibt Cursor und Kopieren wieder frei (G11)
+		// Tippen ueber eine Markierung gibt Cursor und Kopieren wieder frei
 		t.key(SHIFT, KeyEvent.VK_END);
 		assertTrue(CopyAction.getInstance().isEnabled());
 		t.type("x");

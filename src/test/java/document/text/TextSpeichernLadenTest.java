@@ -19,7 +19,7 @@ import document.text.menutext.TextMenu;
 import gui.actions.textstyle.SetBoldAction;
 import util.clipboard.ClipboardHelper;
 
-/** Regeln unter J36/J39/J41: Stile, Textmenues und eigene Trennstellen ueberstehen Speichern und Oeffnen. */
+/** Regeln zu Schriftstil, Silbentrennung und Textmenues: Stile, Textmenues und eigene Trennstellen ueberstehen Speichern und Oeffnen. */
 public class TextSpeichernLadenTest {
 
 	@Test
@@ -44,9 +44,9 @@ public class TextSpeichernLadenTest {
 		assertEquals("Zeugnisse Note:gut\n", at.getText());
 		assertTrue(at.getTextStyle(3).isBold());
 		assertFalse(at.getTextStyle(12).isBold());
-		// gleiche Werte geben dieselbe Stilinstanz (G16)
+		// gleiche Werte geben dieselbe Stilinstanz
 		assertSame(vorher.getTextStyle(12), at.getTextStyle(12));
-		// das an "Note:" geklebte Menue (G14) und die Trennstelle hinter "Zeug" (G15)
+		// das an "Note:" geklebte Menue und die Trennstelle hinter "Zeug"
 		TextMenu menue = ((TextChunk) at.intToChunkPosition(16).getChunk()).getTextMenu();
 		assertEquals(15, at.getStartOfTextMenu(menue));
 		assertEquals(18, at.getEndOfTextMenu(menue));

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import renderer.g2dRenderer.PrintRenderer;
 
-/** J10: PrintRenderer zeichnet die Druckansicht über den PrinterGraphicContext, Seite für Seite. */
+/** PrintRenderer zeichnet die Druckansicht über den PrinterGraphicContext, Seite für Seite. */
 public class J10PrintTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J11: "Als pdf speichern..." schreibt je Seite der Druckansicht eine PDF-Seite mit Objekten und Text. */
+/** "Als pdf speichern..." schreibt je Seite der Druckansicht eine PDF-Seite mit Objekten und Text. */
 public class J11PdfTest {
 
 	@Test

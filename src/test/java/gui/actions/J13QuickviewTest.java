@@ -12,7 +12,7 @@ import gui.components.tabbedpane.DocumentTabbedPaneController;
 
 import org.junit.Test;
 
-/** J13: Schnelleingabeansicht hinzufügen und entfernen, beides rückgängig zu machen. */
+/** Schnelleingabeansicht hinzufügen und entfernen, beides rückgängig zu machen. */
 public class J13QuickviewTest {
 
 	/** Ansicht im Dokument und als Tab, die beiden Aktionen passend freigegeben */

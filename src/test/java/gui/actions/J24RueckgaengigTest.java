@@ -13,7 +13,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** J24: Rückgängig/Wiederholen der Dokumentbefehle, auch während ein Textfeld den Fokus hat. */
+/** Rückgängig/Wiederholen der Dokumentbefehle, auch während ein Textfeld den Fokus hat. */
 public class J24RueckgaengigTest {
 
 	@Test
@@ -28,7 +28,7 @@ public class J24RueckgaengigTest {
 			UndoAction.getInstance().actionPerformed(null);
 			assertFalse(tf.getTextfieldController().getCommandManager().canUndo());
 			assertTrue(d.page.getObjects().contains(r));
-			// das Feld hat nichts mehr: jetzt greift die Geschichte des Dokuments (W1)
+			// das Feld hat nichts mehr: jetzt greift die Geschichte des Dokuments
 			UndoAction.getInstance().actionPerformed(null);
 			assertFalse(d.page.getObjects().contains(r));
 			RedoAction.getInstance().actionPerformed(null);

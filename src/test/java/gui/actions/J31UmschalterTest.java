@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import util.math.PointDouble;
 
-/** J31: Umschalter der DrawBar für Einrasten an Objekten, Hilfslinien, Gitter und die blauen Rahmen. */
+/** Umschalter der DrawBar für Einrasten an Objekten, Hilfslinien, Gitter und die blauen Rahmen. */
 public class J31UmschalterTest {
 
 	@Test
@@ -29,7 +29,7 @@ public class J31UmschalterTest {
 			pc.renewSnapPositions(null);
 			SnapToObjectsAction.getInstance().actionPerformed(null);
 			assertFalse(s.isSnapToObjects());
-			// ausgeschaltet rastet nichts mehr an der linken Kante x=4 ein (W15)
+			// ausgeschaltet rastet nichts mehr an der linken Kante x=4 ein
 			PointDouble p = new PointDouble(4.05, 20);
 			assertFalse(pc.getSnapPositions().snapPoint(p, p, SnapPositions.Type.horizontal, 0.1));
 			SnapToObjectsAction.getInstance().actionPerformed(null);

@@ -19,7 +19,7 @@ import javax.swing.JViewport;
 
 import org.junit.Test;
 
-/** J33: Das Schloss schaltet zwischen Bearbeiten und Ausfüllen; Dokument und Leisten folgen. */
+/** Das Schloss schaltet zwischen Bearbeiten und Ausfüllen; Dokument und Leisten folgen. */
 public class J33EditModusTest {
 
 	private static void schloss() throws Exception {

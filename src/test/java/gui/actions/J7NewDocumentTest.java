@@ -19,7 +19,7 @@ import javax.swing.JToolBar;
 
 import org.junit.Test;
 
-/** J7: "Neues Dokument" öffnet einen Tab mit der Druckansicht und einer A4-Seite. */
+/** "Neues Dokument" öffnet einen Tab mit der Druckansicht und einer A4-Seite. */
 public class J7NewDocumentTest {
 
 	@Test

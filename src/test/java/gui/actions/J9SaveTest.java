@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J9: Speichern / Speichern unter; sauber wird das Dokument erst, wenn die Datei geschrieben ist. */
+/** Speichern / Speichern unter; sauber wird das Dokument erst, wenn die Datei geschrieben ist. */
 public class J9SaveTest {
 
 	@Test(timeout = 30000)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Regeln unter J39: Trennmuster (dehypha.tex), die Ausnahmetabelle, Bindestriche und lange Woerter. */
+/** Regeln der Silbentrennung: Trennmuster (dehypha.tex), die Ausnahmetabelle, Bindestriche und lange Woerter. */
 public class SilbentrennungRegelnTest {
 
 	private static String getrennt(String wort) {
@@ -24,9 +24,9 @@ public class SilbentrennungRegelnTest {
 
 	@Test
 	public void bindestrichUndUeberlangeWoerter() {
-		// nach dem Bindestrich zaehlt texhyphj ein unsichtbares Zeichen mit (G3)
+		// nach dem Bindestrich zaehlt texhyphj ein unsichtbares Zeichen mit
 		assertEquals("Mül-ler-Lü-den-scheidt", getrennt("Müller-Lüdenscheidt"));
-		// mehr als 127 Zeichen, etwa eine Unterschriftenlinie (G3)
+		// mehr als 127 Zeichen, etwa eine Unterschriftenlinie
 		assertEquals(0, Hyphenation.getInstance().getHyphenationArray("_".repeat(140)).length);
 		byte[] pos = Hyphenation.getInstance().getHyphenationArray("Arbeitsverhalten".repeat(10));
 		assertArrayEquals(new byte[] { 2, 7, 10, 13 }, java.util.Arrays.copyOf(pos, 4));

@@ -10,7 +10,7 @@ import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
-/** J20: Kopieren, Einfügen (versetzt) und Ausschneiden der markierten Objekte. */
+/** Kopieren, Einfügen (versetzt) und Ausschneiden der markierten Objekte. */
 public class J20AusschneidenKopierenEinfuegenTest {
 
 	@Test

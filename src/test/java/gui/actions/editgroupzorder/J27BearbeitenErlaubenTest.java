@@ -12,7 +12,7 @@ import javax.swing.Action;
 
 import org.junit.Test;
 
-/** J27: Bearbeiten im Ausfüllmodus erlauben/verbieten; die Beschriftung nennt den nächsten Schritt. */
+/** Bearbeiten im Ausfüllmodus erlauben/verbieten; die Beschriftung nennt den nächsten Schritt. */
 public class J27BearbeitenErlaubenTest {
 
 	@Test

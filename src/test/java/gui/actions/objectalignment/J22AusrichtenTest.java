@@ -9,7 +9,7 @@ import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
-/** J22: Ausrichten und gleichmäßig Verteilen über die Aktionen des Kontextmenüs. */
+/** Ausrichten und gleichmäßig Verteilen über die Aktionen des Kontextmenüs. */
 public class J22AusrichtenTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J23: Reihenfolge der markierten Objekte über die vier Aktionen des Untermenüs "Reihenfolge...". */
+/** Reihenfolge der markierten Objekte über die vier Aktionen des Untermenüs "Reihenfolge...". */
 public class J23ReihenfolgeTest {
 
 	@Test

@@ -14,7 +14,7 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** J34: Name und Ereignis-Script des markierten Objekts im Attributpanel; das Script wird mitgespeichert. */
+/** Name und Ereignis-Script des markierten Objekts im Attributpanel; das Script wird mitgespeichert. */
 public class J34AttributPanelTest {
 
 	@Test

@@ -13,7 +13,7 @@ import gui.components.mainpanel.MainPanelController;
 
 import org.junit.Test;
 
-/** J46: ein anderer Schüler öffnet sein Zeugnis; zurück beim ersten sind dessen Eingaben noch da. */
+/** ein anderer Schüler öffnet sein Zeugnis; zurück beim ersten sind dessen Eingaben noch da. */
 public class J46SchuelerWechselTest {
 
 	@Test

@@ -19,7 +19,7 @@ import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
-/** J47: F1 im Bemerkungsfeld öffnet die Textbausteine; der gewählte wird mit Name und Wunschform eingefügt. */
+/** F1 im Bemerkungsfeld öffnet die Textbausteine; der gewählte wird mit Name und Wunschform eingefügt. */
 public class J47TextbausteineTest {
 
 	@Test

@@ -21,7 +21,7 @@ import gui.components.mainpanel.MainPanelController;
 import org.junit.Test;
 
 /**
- * J48: eine userMode_in_ASV-Sitzung (eigene JVM, siehe main) schreibt mit "Speichern unter" die
+ * Eine userMode_in_ASV-Sitzung (eigene JVM, siehe main) schreibt mit "Speichern unter" die
  * Datendatei; diese neue standalone-Sitzung öffnet sie mit allen Schülern und Eingaben.
  */
 public class J48DatendateiTest {

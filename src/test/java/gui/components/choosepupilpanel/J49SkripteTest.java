@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J49: das OBJECT_LOOSE_FOCUS-Skript des Bemerkungsfeldes läuft, wenn das Feld den Fokus verliert. */
+/** das OBJECT_LOOSE_FOCUS-Skript des Bemerkungsfeldes läuft, wenn das Feld den Fokus verliert. */
 public class J49SkripteTest {
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J4: userMode_in_ASV holt die Schüler aus TestDatabase; das Zeugnis des ersten ist geöffnet und von seinen Skripten ausgefüllt. */
+/** userMode_in_ASV holt die Schüler aus TestDatabase; das Zeugnis des ersten ist geöffnet und von seinen Skripten ausgefüllt. */
 public class J4StartAsvTest {
 
 	@Test

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1: Start im standalone_editMode; J6: Sprachwechsel über das Menü "Sprache". */
+/** Start im standalone_editMode; Sprachwechsel über das Menü "Sprache". */
 public class J1J6StartUndSpracheTest {
 
 	@BeforeClass
@@ -39,7 +39,7 @@ public class J1J6StartUndSpracheTest {
 	}
 
 	@Test
-	public void j1FensterMitMenuesLeeremTabBereichUndLeistenZumDokument() throws Exception {
+	public void fensterMitMenuesLeeremTabBereichUndLeistenZumDokument() throws Exception {
 		JFrame frame = frame();
 		assertTrue(frame.isShowing());
 		assertEquals(App.PROJECT_NAME_VERSION, frame.getTitle());
@@ -60,7 +60,7 @@ public class J1J6StartUndSpracheTest {
 	}
 
 	@Test
-	public void j6EnglischUndZurueckAuchFuerSpaeterGebauteMenues() throws Exception {
+	public void englischUndZurueckAuchFuerSpaeterGebauteMenues() throws Exception {
 		JMenuBar mb = frame().getJMenuBar();
 		try {
 			ViewportDriver.onEdt(() -> new LanguageChangeListener("en").actionPerformed(null));

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J3: ein unbekanntes Argument startet standalone_userMode ohne Schülerdaten. */
+/** ein unbekanntes Argument startet standalone_userMode ohne Schülerdaten. */
 public class J3StartUserModeTest {
 
 	@BeforeClass

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J5 (und der Start J2): Schließen des Fensters mit ungespeichertem Dokument fragt nach. Im
+ * Start im editMode_in_ASV; Schließen des Fensters mit ungespeichertem Dokument fragt nach. Im
  * editMode_in_ASV beendet das Fenster die JVM nicht selbst, darum kann der Test es schließen.
  */
 public class J5SchliessenTest {

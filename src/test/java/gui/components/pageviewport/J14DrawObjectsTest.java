@@ -26,7 +26,7 @@ import gui.actions.DrawTextfieldAction;
 import gui.actions.MyAction;
 import gui.components.pageviewport.states.StateIdle;
 
-/** J14: Werkzeug der Zeichenleiste waehlen und auf der Seite aufziehen. */
+/** Werkzeug der Zeichenleiste waehlen und auf der Seite aufziehen. */
 public class J14DrawObjectsTest {
 
 	@Test
@@ -36,7 +36,7 @@ public class J14DrawObjectsTest {
 				DrawTextfieldAction.getInstance(), DrawMarkfieldAction.getInstance(), DrawCheckboxAction.getInstance() };
 		Class<?>[] types = { MyRectangle.class, MyEllipse.class, MyLine.class, MyTextField.class, MyMarkField.class,
 				MyCheckbox.class };
-		// jedes Werkzeug wird ohne vorherige Mausbewegung gedrueckt (W6)
+		// jedes Werkzeug wird ohne vorherige Mausbewegung gedrueckt
 		for (int i = 0; i < tools.length; i++) {
 			double y = 3.3 + 4 * i;
 			MyObject o = d.draw(tools[i], 0, 4.3, y, 8.3, y + 2);

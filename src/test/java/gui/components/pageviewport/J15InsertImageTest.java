@@ -19,7 +19,7 @@ import gui.actions.LoadImageAction;
 import util.xml.XMLReader;
 import util.xml.XMLWriter;
 
-/** J15: "Grafik einfuegen...", Datei im Dateidialog waehlen; das Bild wird mit dem Dokument gespeichert. */
+/** "Grafik einfuegen...", Datei im Dateidialog waehlen; das Bild wird mit dem Dokument gespeichert. */
 public class J15InsertImageTest {
 
 	@Test

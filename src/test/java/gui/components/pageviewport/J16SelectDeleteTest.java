@@ -15,7 +15,7 @@ import document.MyObject;
 import document.MyRectangle;
 import gui.actions.UndoAction;
 
-/** J16: Auswahl per Klick, Shift+Klick und Auswahlrechteck; Entf loescht die Auswahl. */
+/** Auswahl per Klick, Shift+Klick und Auswahlrechteck; Entf loescht die Auswahl. */
 public class J16SelectDeleteTest {
 
 	private static void assertMarked(ViewportDriver d, MyObject... expected) {

@@ -24,7 +24,7 @@ import gui.forms.MoveFrame;
 import gui.nbcomponents.components.MyJButton;
 import gui.nbcomponents.components.MyJUnitSpinner;
 
-/** J17: Verschieben durch Ziehen, mit dem Rechts-Zieh-Menue und mit dem Verschiebe-Dialog. */
+/** Verschieben durch Ziehen, mit dem Rechts-Zieh-Menue und mit dem Verschiebe-Dialog. */
 public class J17MoveObjectsTest {
 
 	private static void assertMid(MyObject o, double x, double y) {
@@ -56,7 +56,7 @@ public class J17MoveObjectsTest {
 		assertFalse(frame.isVisible());
 	}
 
-	/** Rechts ziehen: Menue "Hierher verschieben / Hierhin kopieren / Abbrechen" (W1). */
+	/** Rechts ziehen: Menue "Hierher verschieben / Hierhin kopieren / Abbrechen". */
 	@Test
 	public void rechtsZiehenKopierenUndAbbrechen() throws Exception {
 		ViewportDriver d = ViewportDriver.newDocument();

@@ -26,7 +26,7 @@ import gui.nbcomponents.components.MyJButton;
 import gui.nbcomponents.components.MyJUnitSpinner;
 import util.math.PointDouble;
 
-/** J18: Strecken an den Griffen und im Streck-Dialog, Drehen am Drehgriff, Linienenden ziehen. */
+/** Strecken an den Griffen und im Streck-Dialog, Drehen am Drehgriff, Linienenden ziehen. */
 public class J18StretchRotateTest {
 
 	/** Zieht den Griff der Klasse type (bei mehreren den rechts unten) um (dx,dy). */
@@ -77,7 +77,7 @@ public class J18StretchRotateTest {
 		assertFalse(frame.isVisible());
 	}
 
-	/** W2: ESC beim Ziehen verwirft die Vorschau; W3: ein mit rechts gezogener Griff endet beim
+	/** ESC beim Ziehen verwirft die Vorschau; ein mit rechts gezogener Griff endet beim
 	 * Loslassen. */
 	@Test
 	public void escUndRechteTasteBeimGriffziehen() throws Exception {

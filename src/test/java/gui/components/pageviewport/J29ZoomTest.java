@@ -11,7 +11,7 @@ import org.junit.Test;
 import document.MyRectangle;
 import gui.components.zoomfactor.ZoomfactorComboBox;
 
-/** J29: Zoom ueber das Auswahlfeld der Werkzeugleiste (feste Stufen, Seitenbreite). */
+/** Zoom ueber das Auswahlfeld der Werkzeugleiste (feste Stufen, Seitenbreite). */
 public class J29ZoomTest {
 
 	@Test

@@ -13,7 +13,7 @@ import document.view.Borders;
 import gui.components.pageviewport.ruler.Ruler;
 import gui.components.pageviewport.ruler.RulerInfo.Direction;
 
-/** J30: Hilfslinien am Lineal anlegen, verschieben und wegziehen; Seitenrand am Lineal ziehen. */
+/** Hilfslinien am Lineal anlegen, verschieben und wegziehen; Seitenrand am Lineal ziehen. */
 public class J30RulerTest {
 
 	private ViewportDriver d;

@@ -19,7 +19,7 @@ import gui.components.pageviewport.states.taborderedit.StateTOEIdle;
 import gui.components.toolbars.CommandBar;
 import init.Settings;
 
-/** J32: Tabreihenfolge bearbeiten: Pfeil von Feld zu Feld ziehen, ESC beendet den Modus (C W11). */
+/** Tabreihenfolge bearbeiten: Pfeil von Feld zu Feld ziehen, ESC beendet den Modus. */
 public class J32TabOrderTest {
 
 	private static void assertModus(ViewportDriver d, boolean on) {

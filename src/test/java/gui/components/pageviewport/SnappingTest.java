@@ -13,7 +13,7 @@ import gui.components.pageviewport.ruler.RulerInfo.Direction;
 import util.math.RectangleDouble;
 
 /**
- * Einrasten (J14, J17, J18, J30): innerhalb von 2 Pixeln rastet ein Punkt genau auf Hilfslinien und
+ * Einrasten beim Zeichnen, Verschieben, Strecken und an Hilfslinien: innerhalb von 2 Pixeln rastet ein Punkt genau auf Hilfslinien und
  * Objektkanten ein; Hilfslinien (und Raster) gehen je Achse den Objekten vor.
  */
 public class SnappingTest {

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J12: Dokumente in Tabs; der Schließknopf eines Tabs fragt nach, wenn sein Dokument geändert ist. */
+/** Dokumente in Tabs; der Schließknopf eines Tabs fragt nach, wenn sein Dokument geändert ist. */
 public class J12TabsTest {
 
 	@BeforeClass

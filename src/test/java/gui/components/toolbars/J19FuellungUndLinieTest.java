@@ -16,7 +16,7 @@ import java.awt.Color;
 
 import org.junit.Test;
 
-/** J19: Füll- und Linienstil der markierten Objekte über die Auswahlknöpfe der DrawBar. */
+/** Füll- und Linienstil der markierten Objekte über die Auswahlknöpfe der DrawBar. */
 public class J19FuellungUndLinieTest {
 
 	@Test

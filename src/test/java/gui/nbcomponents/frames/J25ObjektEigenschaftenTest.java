@@ -13,7 +13,7 @@ import gui.netbeansforms.PropertyEditorController;
 
 import org.junit.Test;
 
-/** J25: "Eigenschaften..." mit einem markierten Objekt; OK übernimmt Größe, Winkel, Innenränder, Name. */
+/** "Eigenschaften..." mit einem markierten Objekt; OK übernimmt Größe, Winkel, Innenränder, Name. */
 public class J25ObjektEigenschaftenTest {
 
 	@Test

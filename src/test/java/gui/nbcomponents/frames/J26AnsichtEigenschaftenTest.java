@@ -12,7 +12,7 @@ import gui.netbeansforms.ViewPropertyEditorController;
 
 import org.junit.Test;
 
-/** J26: "Eigenschaften..." ohne Markierung öffnet die Ansicht; OK übernimmt Ränder und Raster. */
+/** "Eigenschaften..." ohne Markierung öffnet die Ansicht; OK übernimmt Ränder und Raster. */
 public class J26AnsichtEigenschaftenTest {
 
 	@Test

@@ -13,7 +13,7 @@ import gui.netbeansforms.PropertyEditorController;
 
 import org.junit.Test;
 
-/** MyJUnitSpinner (W16): Grenzen des Dialogs gelten, Float-Werte brechen die Pfeile nicht. */
+/** MyJUnitSpinner: Grenzen des Dialogs gelten, Float-Werte brechen die Pfeile nicht. */
 public class SpinnerRegelnTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import util.math.PointDouble;
 
-/** J21: Gruppieren (Aktion) und "Gruppierung aufheben" im Kontextmenü. */
+/** Gruppieren (Aktion) und "Gruppierung aufheben" im Kontextmenü. */
 public class J21GruppierenTest {
 
 	@Test
@@ -29,7 +29,7 @@ public class J21GruppierenTest {
 			assertEquals(2, g.size());
 			assertTrue(ViewportDriver.clickMenu(ContextmenuPopup.getInstance(null, null, d.page, g), "Gruppierung aufheben"));
 			assertEquals(2, d.page.getObjects().size());
-			// mit einem markierten Objekt (W7) gruppiert die Aktion nichts
+			// mit einem markierten Objekt gruppiert die Aktion nichts
 			d.c.getStateInfo().clearMarkedObjects();
 			d.c.getStateInfo().addMarkedObject(d.page.getObjects().get(0));
 			GroupAction.getInstance().actionPerformed(null);

@@ -11,7 +11,7 @@ import gui.components.pageviewport.ViewportDriver;
 
 import org.junit.Test;
 
-/** J28: Seiten über das Kontextmenü der Seite einfügen (vor/hinter) und löschen. */
+/** Seiten über das Kontextmenü der Seite einfügen (vor/hinter) und löschen. */
 public class J28SeitenTest {
 
 	@Test
