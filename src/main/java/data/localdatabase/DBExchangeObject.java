@@ -3,6 +3,7 @@ package data.localdatabase;
 import data.DataObject;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.w3c.dom.Element;
 
@@ -145,7 +146,7 @@ public class DBExchangeObject extends DataObject {
 					// Gucke, ob die Schule schon vorhanden ist:
 					boolean exists = false;
 					for (DBSchulDaten schulData : schulen) {
-						if (schulIndex == null ? schulData.getIndex() == null : schulIndex.equals(schulData.getIndex())) {
+						if (Objects.equals(schulData.getIndex(), schulIndex)) {
 							exists = true;
 							schulData_z = schulData;
 							break;
@@ -169,7 +170,7 @@ public class DBExchangeObject extends DataObject {
 
 	private DBUserDaten findUser(Object index) {
 		for (DBUserDaten user : users) {
-			if (index == null ? user.getIndex() == null : index.equals(user.getIndex()))
+			if (Objects.equals(user.getIndex(), index))
 				return user;
 		}
 		return null;

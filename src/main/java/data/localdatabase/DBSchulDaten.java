@@ -3,6 +3,7 @@ package data.localdatabase;
 import data.DataObject;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.w3c.dom.Element;
 
@@ -100,7 +101,7 @@ public class DBSchulDaten extends DataObject {
 						// lookup klasse
 						boolean exists = false;
 						for (DBKlassenDaten klasse : classes) {
-							if (k == null ? klasse.getIndex() == null : k.equals(klasse.getIndex())) {
+							if (Objects.equals(klasse.getIndex(), k)) {
 								exists = true;
 								currentClass = klasse;
 								break;

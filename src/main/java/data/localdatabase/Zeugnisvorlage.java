@@ -6,6 +6,7 @@ import document.MyDocument;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -45,7 +46,7 @@ public class Zeugnisvorlage extends DataObject {
 	 */
 	public static Zeugnisvorlage getZeugnisvorlage(Object index) {
 		for (Zeugnisvorlage zv : zeugnisvorlagen) {
-			if (index == null ? zv.getIndex() == null : index.equals(zv.getIndex()))
+			if (Objects.equals(zv.getIndex(), index))
 				return zv;
 		}
 		return null;
