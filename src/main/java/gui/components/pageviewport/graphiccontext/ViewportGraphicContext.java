@@ -286,10 +286,7 @@ public class ViewportGraphicContext extends GraphicContext
                 AffineTransform at = objectTransform.createInverse();
 
                 Rectangle2D bounds = at.createTransformedShape(panelTransform.createTransformedShape(boundsRect2DPanelCoordinates)).getBounds2D();
-                double boundsWidth = bounds.getWidth();
-                double boundsHeight = bounds.getHeight();
-
-                boundsRect2DObjectCoordinates = new Rectangle2D.Double(bounds.getX(), bounds.getY(),boundsWidth, boundsHeight);
+                boundsRect2DObjectCoordinates = new Rectangle2D.Double(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
             } catch(Exception ex){}
         } else {
             boundsRect2DPageCoordinates = null;
