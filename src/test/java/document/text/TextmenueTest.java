@@ -19,6 +19,15 @@ import util.clipboard.ClipboardHelper;
 /** Klick auf ein Menuewort, Eintrag waehlen; rueckgaengig im Textfeld. */
 public class TextmenueTest {
 
+	/** Klick auf das Menuewort an der Einfuegemarke, dann den zweiten Eintrag waehlen. */
+	private static void zweitenEintragWaehlen(TextfeldTreiber t) throws Exception {
+		CursorShape cs = t.tf.getCursorShape();
+		t.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
+		TextPopupMenu popup = (TextPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		onEdt(((JMenuItem) popup.getSubElements()[1])::doClick);
+		onEdt(() -> popup.setVisible(false));
+	}
+
 	@Test
 	public void menuewortWaehlenUndZurueck() throws Exception {
 		TextfeldTreiber t = new TextfeldTreiber(8, 3);
@@ -26,11 +35,7 @@ public class TextmenueTest {
 		t.key(CTRL, KeyEvent.VK_B);
 		t.key(KeyEvent.VK_LEFT);
 		t.key(KeyEvent.VK_LEFT);
-		CursorShape cs = t.tf.getCursorShape();
-		t.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
-		TextPopupMenu popup = (TextPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-		onEdt(((JMenuItem) popup.getSubElements()[1])::doClick);
-		onEdt(() -> popup.setVisible(false));
+		zweitenEintragWaehlen(t);
 		assertEquals("Note: schlecht.", t.text());
 		AttributedText at = t.tc.getAttributedText();
 		assertNotNull(((TextChunk) at.intToChunkPosition(8).getChunk()).getTextMenu());
@@ -47,11 +52,7 @@ public class TextmenueTest {
 		t.key(CTRL, KeyEvent.VK_B);
 		t.keys(6, 0, KeyEvent.VK_LEFT);
 		assertEquals(3, t.tc.getCursorPos());
-		CursorShape cs = t.tf.getCursorShape();
-		t.click(0, cs.getX1(), (cs.getY1() + cs.getY2()) / 2);
-		TextPopupMenu popup = (TextPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-		onEdt(((JMenuItem) popup.getSubElements()[1])::doClick);
-		onEdt(() -> popup.setVisible(false));
+		zweitenEintragWaehlen(t);
 		// der Cursor stand im Menuewort und steht nun am Ende des kuerzeren Eintrags
 		assertEquals("x.", t.text());
 		assertEquals(1, t.tc.getCursorPos());
