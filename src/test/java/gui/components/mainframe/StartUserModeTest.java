@@ -49,12 +49,15 @@ public class StartUserModeTest {
 	}
 
 	@Test(timeout = 20000)
-	public void schliessenFragtNurBeiGeaendertenDaten() {
+	public void schliessenFragtNurBeiGeaendertenDaten() throws Exception {
 		MainPanelController mpc = MainPanelController.getInstance();
-		mpc.setDataProviderDirty(true);
-		ViewportDriver.answer("Abbrechen");
-		assertFalse(mpc.windowClosing(null));
-		mpc.setDataProviderDirty(false);
-		assertTrue(mpc.windowClosing(null));
+		// im EDT wie ein echtes Fensterereignis: die Rueckfrage wird dort modal gezeigt und beantwortet
+		ViewportDriver.onEdt(() -> {
+			mpc.setDataProviderDirty(true);
+			ViewportDriver.answer("Abbrechen");
+			assertFalse(mpc.windowClosing(null));
+			mpc.setDataProviderDirty(false);
+			assertTrue(mpc.windowClosing(null));
+		});
 	}
 }
