@@ -7,9 +7,15 @@ import java.awt.TexturePaint;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import org.w3c.dom.Element;
 
+import util.io.Base64;
 import util.logging.Log;
 import util.xml.XMLReader;
 import util.xml.XMLWriter;
@@ -141,8 +147,8 @@ public class MyFilling implements Serializable {
 
 	public void deSerialize(Element element) {
 
-		// Each attribute is optional; a missing one keeps the current value. An unknown fill mode
-		// name makes valueOf throw.
+		// Alpha, color and mode are optional; a missing one keeps the current value. An unknown fill
+		// mode name makes valueOf throw. Gradient and texture data are read in their own mode only.
 		Integer i=XMLReader.elementIntegerAttribute(element, "alpha");
 		if (i!=null) alphaValue=i;
 
@@ -151,14 +157,51 @@ public class MyFilling implements Serializable {
 
 		String s=XMLReader.attribute(element, "fillmode");
 		if (s!=null) fillMode=FillMode.valueOf(s);
+
+		if (fillMode==FillMode.gradient) setGradientPaint(XMLReader.elementFloatAttribute(element, "x1"),
+				XMLReader.elementFloatAttribute(element, "y1"), XMLReader.elementColorAttribute(element, "color1"),
+				XMLReader.elementFloatAttribute(element, "x2"), XMLReader.elementFloatAttribute(element, "y2"),
+				XMLReader.elementColorAttribute(element, "color2"), XMLReader.elementBooleanAttribute(element, "cyclic"));
+		if (fillMode==FillMode.texture) {
+			rectangle=new Rectangle2D.Double(XMLReader.elementDoubleAttribute(element, "x"), XMLReader.elementDoubleAttribute(element, "y"),
+					XMLReader.elementDoubleAttribute(element, "width"), XMLReader.elementDoubleAttribute(element, "height"));
+			try {
+				texture=ImageIO.read(new ByteArrayInputStream(Base64.decode(element.getTextContent().trim())));
+			} catch (IOException e) {
+				Log.log(4, "MyFilling.deSerialize: can't read texture");
+			}
+		}
 	}
 	
 	public Element serialize(Element parentElement) {
-		// Alpha, color and mode become attributes of a new filling child element.
+		// Alpha, color and mode become attributes of a new filling child element; a gradient adds its
+		// points, colors and cyclic flag, a texture its rectangle and the image as PNG in Base64.
 		Element element=XMLWriter.addElement(getXMLName(), parentElement);
 		XMLWriter.addAttributeInt(element, "alpha", alphaValue);
 		XMLWriter.addAttributeColor(element, "color", color);
 		XMLWriter.addAttribute(element, "fillmode", fillMode.toString());
+		if (fillMode==FillMode.gradient) {
+			XMLWriter.addAttributeFloat(element, "x1", p1.x);
+			XMLWriter.addAttributeFloat(element, "y1", p1.y);
+			XMLWriter.addAttributeColor(element, "color1", color1);
+			XMLWriter.addAttributeFloat(element, "x2", p2.x);
+			XMLWriter.addAttributeFloat(element, "y2", p2.y);
+			XMLWriter.addAttributeColor(element, "color2", color2);
+			XMLWriter.addAttributeBoolean(element, "cyclic", cyclic);
+		}
+		if (fillMode==FillMode.texture) {
+			XMLWriter.addAttributeDouble(element, "x", rectangle.getX());
+			XMLWriter.addAttributeDouble(element, "y", rectangle.getY());
+			XMLWriter.addAttributeDouble(element, "width", rectangle.getWidth());
+			XMLWriter.addAttributeDouble(element, "height", rectangle.getHeight());
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
+			try {
+				ImageIO.write(texture, "png", out);
+			} catch (IOException e) {
+				Log.log(4, "MyFilling.serialize: can't write texture");
+			}
+			XMLWriter.addCDATA(element, out.toByteArray());
+		}
 		return element;
 	}
 

@@ -2,6 +2,13 @@ package document;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.TexturePaint;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import org.junit.Test;
@@ -42,5 +49,31 @@ public class MyDocumentXmlTest {
 		assertEquals(5, o.getMidX(), 1e-9);
 		assertEquals(2, o.getHeight(), 1e-9);
 		assertEquals(0.5, o.getAngle(), 1e-9);
+	}
+
+	@Test
+	public void verlaufUndTexturUeberlebenSpeichernUndOeffnen() throws Exception {
+		MyDocument document = new MyDocument();
+		MyPage page = document.addView().addPageDINA4();
+		MyRectangle verlauf = new MyRectangle(5, 6, 3, 2, 0);
+		verlauf.setGradientPaint(new Point2D.Float(1, 2), Color.red, new Point2D.Float(3, 4), Color.green, true);
+		page.addObject(verlauf);
+		BufferedImage bild = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+		bild.setRGB(1, 0, Color.yellow.getRGB());
+		MyRectangle textur = new MyRectangle(5, 9, 3, 2, 0);
+		textur.setTexturePaint(bild, new Rectangle2D.Double(0, 0, 0.5, 0.25));
+		page.addObject(textur);
+
+		MyPage read = speichernUndOeffnen(document).getViews().get(0).getPage(0);
+		Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+		((MyRectangle) read.objects.get(0)).setPaint(g);
+		GradientPaint gp = (GradientPaint) g.getPaint();
+		assertEquals(new Point2D.Float(3, 4), gp.getPoint2());
+		assertEquals(Color.red, gp.getColor1());
+		assertEquals(true, gp.isCyclic());
+		((MyRectangle) read.objects.get(1)).setPaint(g);
+		TexturePaint tp = (TexturePaint) g.getPaint();
+		assertEquals(new Rectangle2D.Double(0, 0, 0.5, 0.25), tp.getAnchorRect());
+		assertEquals(Color.yellow.getRGB(), tp.getImage().getRGB(1, 0));
 	}
 }
