@@ -126,7 +126,7 @@ public class MyJUnitSpinner extends JSpinner implements Serializable, LanguageCo
     @Override
     protected void processKeyEvent(java.awt.event.KeyEvent e) {
 
-        String text = getNumberEditor().toString();
+        String text = getNumberEditor().getTextField().getText();
 
         System.out.println(text);
 

@@ -1,9 +1,14 @@
 package gui.nbcomponents.frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import document.MyRectangle;
+
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Method;
 
 import gui.actions.changeobjects.MoveObjectAction;
 import gui.components.pageviewport.ViewportDriver;
@@ -26,6 +31,26 @@ public class SpinnerRegelnTest {
 		assertNull(winkel.getNextValue());
 		f.getUnitSpinnerWidth().setValue(0f);
 		assertNull(f.getUnitSpinnerWidth().getPreviousValue());
+	}
+
+	@Test
+	public void dezimalpunktNurEinmal() throws Exception {
+		ViewportDriver.onEdt(() -> {
+			MyJUnitSpinner breite = PropertyEditorController.getInstance().propertyEditor.getUnitSpinnerWidth();
+			breite.setValue(2f);
+			assertFalse(punktGetippt(breite).isConsumed());
+			breite.getNumberEditor().getTextField().setText("2.5 cm");
+			assertTrue(punktGetippt(breite).isConsumed());
+		});
+	}
+
+	/** ruft processKeyEvent selbst auf: dispatchEvent gäbe das Zeichen an den Fokusinhaber weiter */
+	private static KeyEvent punktGetippt(MyJUnitSpinner spinner) throws Exception {
+		KeyEvent e = new KeyEvent(spinner, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '.');
+		Method m = MyJUnitSpinner.class.getDeclaredMethod("processKeyEvent", KeyEvent.class);
+		m.setAccessible(true);
+		m.invoke(spinner, e);
+		return e;
 	}
 
 	@Test
